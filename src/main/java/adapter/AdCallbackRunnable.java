@@ -1,0 +1,101 @@
+package adapter;
+
+import k2.AdContainer;
+
+import oe.AdSession;
+
+import q7.Logger2;
+
+/**
+ * Carries one provider callback as an action code so it can be posted and run later on another
+ * thread.
+ */
+public final class AdCallbackRunnable implements Runnable {
+
+    public final int action;
+    public final BaseAdapter ad;
+
+    public AdCallbackRunnable(BaseAdapter baseAdapter, int i) {
+        action = i;
+        ad = baseAdapter;
+    }
+
+    @Override
+    public final void run() {
+        AdapterListener adapterListener;
+        // 0: load finished, 1: loaded, 2: failed, anything else: shown
+        switch (action) {
+            case 0:
+                BaseAdapter adapter = this.ad;
+                // Status 2 is set before waking the session, so a woken waiter sees the adapter
+                // with status 2.
+                adapter.status = 2;
+                // The result is discarded; this call has no effect.
+                System.currentTimeMillis();
+                Logger2.info("Adapter", "%s Load success", adapter.name);
+                AdSession adCallback = adapter.adSession;
+                if (adCallback != null) {
+                    Logger2.debug("AdSelector", "Great, " + adCallback.type.name() + adapter.name + " notify loaded success");
+                    // The adapter is assigned and the condition signalled under the session lock,
+                    // so a thread awaiting the condition sees the assignment once woken.
+                    adCallback.lock.lock();
+                    try {
+                        adCallback.adapter = adapter;
+                        adCallback.condition.signal();
+                    } finally {
+                        adCallback.lock.unlock();
+                    }
+                } else {
+                    Logger2.warn("Adapter", "%s has no fetchCallback", adapter.name);
+                }
+                AdContainer adContainer = adapter.adContainer;
+                if (adContainer != null) {
+                    adContainer.onLoadSuccess();
+                    return;
+                }
+                return;
+            case 1:
+                // The container is notified only when a listener is registered; with no listener,
+                // both are skipped.
+                adapterListener = this.ad.listener;
+                if (adapterListener != null) {
+                    adapterListener.onAdLoaded(this.ad);
+                    AdContainer adContainer2 = this.ad.adContainer;
+                    if (adContainer2 != null) {
+                        adContainer2.onAdLoaded(this.ad);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            // The listener receives only the ad type, while the container receives the adapter
+            // itself.
+            case 2:
+                adapterListener = this.ad.listener;
+                if (adapterListener != null) {
+                    adapterListener.onAdFailed(this.ad.adType);
+                    AdContainer adContainer3 = this.ad.adContainer;
+                    if (adContainer3 != null) {
+                        adContainer3.onAdFailed(this.ad);
+                        return;
+                    }
+                    return;
+                }
+                Logger2.warn("Adapter", "%s Got callback from ad provider but no listener is registered. Doing nothing", this.ad.name);
+                return;
+            default:
+                adapterListener = this.ad.listener;
+                if (adapterListener != null) {
+                    adapterListener.onAdShown(this.ad);
+                    AdContainer adContainer4 = this.ad.adContainer;
+                    if (adContainer4 != null) {
+                        adContainer4.onAdShown(this.ad);
+                        return;
+                    }
+                    return;
+                }
+                Logger2.warn("Adapter", "%s Got callback from ad provider but no listener is registered. Doing nothing", this.ad.name);
+                return;
+        }
+    }
+}

@@ -1,0 +1,53 @@
+package app.billing;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.BillingClientStateListener;
+import com.android.billingclient.api.BillingResult;
+
+import java.util.ArrayList;
+
+import q7.Logger2;
+
+/**
+ * Connection listener for a single purchase flow: when setup succeeds it starts the purchase for
+ * the product id and type given at construction.
+ */
+public final class PurchaseSetupListener implements BillingClientStateListener {
+    public final PurchaseManager manager;
+    public final String productId;
+    public final String productType;
+
+    public PurchaseSetupListener(PurchaseManager manager, String pId, String pType) {
+        this.manager = manager;
+        this.productId = pId;
+        this.productType = pType;
+    }
+
+    @Override
+    public void onBillingServiceDisconnected() {
+        Logger2.warn("Purchase", "onBillingServiceDisconnected, should retry to connect later");
+    }
+
+    @Override
+    public void onBillingSetupFinished(BillingResult billingResult) {
+        Logger2.debug("Purchase", "onBillingSetupFinished, response Code: " + billingResult.getResponseCode());
+
+        Logger2.debug("Purchase", "Setup finished");
+
+        // On any non-OK setup result the purchase is not started and no event fires, so the caller
+        // gets no callback from this listener.
+        if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
+            Logger2.debug("Purchase", "Setup successful. Querying inventory");
+
+            ArrayList<Object> streamData = new ArrayList<>();
+
+            if (this.manager.eventHandler != null) {
+                this.manager.eventHandler.fireEvent(-200, streamData);
+            }
+
+            // Runs after the -200 event, so a handler sees setup success before the purchase flow
+            // begins.
+            this.manager.startPurchase(this.productId, this.productType);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package app.coroutines2;
+
+import functions.BinaryFunction;
+
+public interface ContextSet {
+	Object fold(Object initial, BinaryFunction operation);
+
+	/**
+	 * A lookup by key yields a KeyedElement, the subtype that carries getKey.
+	 */
+	KeyedElement get(ContextKey contextKey);
+
+	ContextSet minusKey(ContextKey contextKey);
+
+	ContextSet plus(ContextSet set);
+}

@@ -1,0 +1,9 @@
+package app.coroutines2;
+
+public interface KeyedElement
+extends ContextSet {
+	/**
+	 * Because this extends ContextSet, every keyed element is also a context set.
+	 */
+	ContextKey getKey();
+}

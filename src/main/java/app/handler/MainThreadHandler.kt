@@ -1,0 +1,55 @@
+package app.handler
+
+import android.annotation.SuppressLint
+import android.os.Build
+import android.os.Handler
+import android.os.Looper
+import android.view.Choreographer
+
+/**
+ * Holds one handler built from the main looper, shared by every caller of this object.
+ */
+object MainThreadHandler {
+
+    private val main: HandlerWrapper?
+
+    @Volatile
+    private var choreographer: Choreographer? = null
+
+    init {
+        // Any failure while building the handler is swallowed, leaving main null.
+        main = runCatching {
+            HandlerWrapper(createMainHandler(Looper.getMainLooper()))
+        }.getOrNull()
+    }
+
+    @JvmStatic
+    @SuppressLint("DiscouragedPrivateApi", "BlockedPrivateApi", "PrivateApi")
+    fun createMainHandler(looper: Looper): Handler {
+        val sdk = Build.VERSION.SDK_INT
+        // From SDK 28 the async factory is looked up by reflection; a missing method or blocked
+        // access throws out of this call.
+        if (sdk >= 28) {
+            val c = Handler::class.java
+            val m = c.getDeclaredMethod(
+                "createAsync",
+                Looper::class.java
+            )
+            return m.invoke(null, looper) as Handler
+        }
+        // Hidden async constructor; a plain handler is used when it is missing.
+        val ctor = try {
+            val c = Handler::class.java
+            c.getDeclaredConstructor(
+                Looper::class.java,
+                Handler.Callback::class.java,
+                Boolean::class.javaPrimitiveType
+            )
+        } catch (exception: NoSuchMethodException) {
+            return Handler(looper)
+        }
+        // The final true makes the handler asynchronous; the callback is null.
+        return ctor.newInstance(looper, null, true)
+    }
+
+}

@@ -1,0 +1,265 @@
+package app.login;
+
+import android.os.ParcelFileDescriptor;
+
+import com.android.billingclient.api.BillingClient;
+import com.android.client.DatabaseConnectListener;
+import com.android.client.FirebaseAuthError;
+import com.android.client.OnResultListener;
+import com.android.client.TaskCallbacks;
+import com.facebook.AccessToken;
+import com.facebook.login.y_2;
+import com.facebook.p;
+import com.facebook.p0_2;
+import com.facebook.s_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.ivy.IvySdk;
+
+import config.AdConfig;
+
+import entries.NamedEntry;
+
+import feed.SocialFeedFragment;
+
+import firestore.EmailAccountLink;
+import firestore.EmailSignIn;
+import firestore.FirestoreAccount;
+
+import functions.Function;
+import functions.Predicate;
+
+import graph.GraphRequests;
+
+import handlers.CallbackHandler;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.nio.channels.FileChannel;
+import java.util.Date;
+
+import listeners.CallbackListener;
+
+import logging.Logger2;
+
+import payments.BillingService;
+
+import session.AccessTokens;
+
+import social.FacebookHelper;
+import social.FacebookInfoCallback;
+import social.FriendsLoginListener;
+
+import util.Checks;
+
+import values.EntryValue;
+
+import zip.ZipState;
+
+import app.billing.PurchaseManager;
+
+/**
+ * Callback whose behaviour is picked by {@code kind}.
+ */
+public final class MultiCallback implements Function, Predicate, org.chromium.net.c, CallbackHandler, p, OnResultListener, OnCompleteListener, CallbackListener {
+
+    /**
+     * Decides which branch each interface method takes; for methods without a switch it is not
+     * checked.
+     */
+    public final int kind;
+    public Object payload;
+
+    public MultiCallback() {
+        this.kind = 4;
+    }
+
+    public MultiCallback(Object obj, int kind) {
+        this.kind = kind;
+        this.payload = obj;
+    }
+
+    @Override
+    public final void release() {
+        // Kind 5 ends the billing connection if one exists, kind 8 refreshes the feed list, other
+        // kinds do nothing.
+        switch (this.kind) {
+            case 5: {
+                BillingService billingService = (BillingService) this.payload;
+                if (billingService != null) {
+                    BillingClient billingClient = ((PurchaseManager) billingService).billingClient;
+                    if (billingClient != null) {
+                        billingClient.endConnection();
+                    }
+                }
+                return;
+            }
+            case 8: {
+                ((SocialFeedFragment) this.payload).adapter.notifyDataSetChanged();
+                return;
+            }
+            default:
+            {
+                return;
+            }
+        }
+    }
+
+
+    @Override
+    public final Object apply(Object obj) {
+        switch (this.kind) {
+            case 0: {
+                Object[] objArray = (Object[]) obj;
+                // Kind 0 builds a named entry from exactly a name and a value; any other length
+                // throws.
+                if (objArray.length == 2) {
+                    TaskCallbacks callbacks = (TaskCallbacks) this.payload;
+                    Object first = objArray[0];
+                    Object second = objArray[1];
+                    // Fails with NullPointerException when there is no callbacks payload.
+                    callbacks.getClass();
+                    return new NamedEntry((String) first, (EntryValue) second);
+                }
+                throw new IllegalArgumentException("Array of size 2 expected but got " + objArray.length);
+            }
+            default:
+            {
+                Function zipper = (Function) ((ZipState) this.payload).zipper;
+                // Passes the single value to the zipper wrapped in a one-element array.
+                Object result = zipper.apply(new Object[]{obj});
+                // A null from the zipper is rejected, never returned.
+                Checks.requireNonNull(result, "The zipper returned a null value");
+                return result;
+            }
+        }
+    }
+
+    public final FileChannel openChannel() throws IOException {
+        switch (this.kind) {
+            case 6:
+                // Kind 6 reads a plain File; any other kind expects a ParcelFileDescriptor.
+                return new FileInputStream((File) this.payload).getChannel();
+
+            default:
+                // A stat size of -1 means the descriptor is not a regular file, so it is closed
+                // before the throw so it does not stay open.
+                if (((ParcelFileDescriptor) this.payload).getStatSize() == -1) {
+                    ((ParcelFileDescriptor) this.payload).close();
+                    throw new IllegalArgumentException("Not a file: " + this.payload);
+                }
+                // The stream owns the descriptor, so closing the channel also closes the
+                // descriptor.
+                return new ParcelFileDescriptor.AutoCloseInputStream((ParcelFileDescriptor) this.payload).getChannel();
+        }
+    }
+
+    @Override
+    public final void d(s_2 facebookException) {
+        IvySdk.showToast(facebookException.getMessage());
+        Date date = AccessToken.n;
+        // A failed login clears the current token before the listener hears of the failure.
+        AccessTokens.setCurrent(null);
+        ((FacebookHelper) this.payload).listener.onReceiveLoginResult(false);
+    }
+
+
+    @Override
+    public final void onCancel() {
+        Date date = AccessToken.n;
+        // A cancelled login is handled like a failure: token cleared, result false.
+        AccessTokens.setCurrent(null);
+        ((FacebookHelper) this.payload).listener.onReceiveLoginResult(false);
+    }
+
+    @Override
+    public final void onComplete(Task task) {
+        switch (this.kind) {
+            // Kind 11 reports an email sign-in; any other kind reports an email account link.
+            case 11: {
+                if (task.isSuccessful()) {
+                    Logger2.debug("Firestore", "Email and password signed in success");
+                    ((DatabaseConnectListener) ((EmailSignIn) this.payload).request.listener).onSuccess();
+                    return;
+                }
+                Exception exception = task.getException();
+                // The failure is reported with the error's name as code and its description as
+                // message.
+                FirebaseAuthError firebaseAuthError = FirebaseAuthError.fromException(exception);
+                Logger2.warn("Firestore", "Email and password signed in exception", firebaseAuthError);
+                ((DatabaseConnectListener) ((EmailSignIn) this.payload).request.listener).onFail(firebaseAuthError.name(), firebaseAuthError.getDescription());
+                return;
+            }
+            default:
+                if (task.isSuccessful()) {
+                    Logger2.debug("Firestore", "Email & password account link success finally");
+                    ((DatabaseConnectListener) ((EmailAccountLink) this.payload).request.listener).onSuccess();
+                    return;
+                }
+                Exception exception = task.getException();
+                FirebaseAuthError firebaseAuthError = FirebaseAuthError.fromException(exception);
+                Logger2.error("Firestore", "Email & password account link exception", firebaseAuthError);
+                ((DatabaseConnectListener) ((EmailAccountLink) this.payload).request.listener).onFail(firebaseAuthError.name(), firebaseAuthError.getDescription());
+                return;
+        }
+    }
+
+
+    @Override
+    public final void onError() {
+        Logger2.debug("Firestore", "reauthentication error");
+        // Failed reauthentication is reported as needing a recent login.
+        DatabaseConnectListener databaseConnectListener = (DatabaseConnectListener) ((AdConfig) this.payload).listener;
+        FirebaseAuthError firebaseAuthError = FirebaseAuthError.ERROR_REQUIRES_RECENT_LOGIN;
+        databaseConnectListener.onFail(firebaseAuthError.name(), firebaseAuthError.getDescription());
+    }
+
+    @Override
+    public final void onSuccess() {
+        Logger2.debug("Firestore", "reauthentication success, now try to signin with email and password");
+        AdConfig adConfig = (AdConfig) this.payload;
+        ((FirestoreAccount) adConfig.account).signInWithEmail((DatabaseConnectListener) adConfig.listener, false);
+    }
+
+    @Override
+    public final boolean test(Object obj) {
+        // Null-safe equality against the payload: two nulls match.
+        return obj == this.payload || (obj != null && obj.equals(this.payload));
+    }
+
+    @Override
+    public final void onSuccess(Object obj) {
+        y_2 loginResult = (y_2) obj;
+
+        Logger2.debug("Facebook", "Facebook login success" + loginResult);
+        Date date = AccessToken.n;
+        AccessToken token = AccessTokens.getCurrent();
+
+        // With no user known yet the profile is requested first; otherwise the listener is told at
+        // once.
+        if (p0_2.d.y().c == null) {
+            Logger2.debug("Facebook", "Get facebook info");
+            String query = token.g;
+            FacebookInfoCallback searchResultHandler = new FacebookInfoCallback(this);
+            GraphRequests.requestUserInfo(searchResultHandler, query);
+        } else {
+            Logger2.debug("Facebook", "Already signed in");
+            FacebookHelper helper = (FacebookHelper) this.payload;
+            helper.onAlreadySignedIn();
+            FriendsLoginListener friendsLoginListener = ((FacebookHelper) this.payload).listener;
+            if (friendsLoginListener != null) {
+                friendsLoginListener.onReceiveLoginResult(true);
+            }
+
+            // When no friends request is made, listeners get an empty JSON list so they still
+            // receive an answer.
+            if (!((FacebookHelper) this.payload).requestFriends()) {
+                FriendsLoginListener friendsLoginListener3 = ((FacebookHelper) this.payload).listener;
+                if (friendsLoginListener3 != null) {
+                    friendsLoginListener3.onReceiveFriends("[]");
+                }
+            }
+        }
+    }
+}

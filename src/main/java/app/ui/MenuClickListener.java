@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.MenuItem;
+
+import com.google.firebase.messaging.u_2;
+import com.sherdle.universal.MainActivity;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Passes clicks to the main activity along with the menu item list given at construction; the flag
+ * argument is ignored.
+ */
+public final class MenuClickListener implements android.view.MenuItem.OnMenuItemClickListener {
+
+    public final List menuItems;
+    public final u_2 owner;
+
+    public MenuClickListener(u_2 owner, ArrayList arrayList, boolean flag) {
+        this.owner = owner;
+        this.menuItems = arrayList;
+    }
+
+    @Override // android.view.MenuItem.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int itemId = menuItem.getItemId();
+        ((MainActivity) ((AdListener2) owner.e)).menuItemClicked(itemId, this.menuItems);
+        // Returning true marks the click as consumed.
+        return true;
+    }
+}

@@ -1,0 +1,96 @@
+package app.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.ViewGroup;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+
+import com.google.firebase.messaging.u_2;
+import com.sherdle.universal.MainActivity;
+
+import java.util.List;
+
+/**
+ * Pager adapter that creates a fragment for each tab
+ *
+ */
+public final class TabPagerAdapter extends FragmentStatePagerAdapter {
+
+    public final List tabs;
+    public final Context context;
+    public boolean rtl;
+    public Fragment currentFragment;
+
+    public TabPagerAdapter(FragmentManager fragmentManager, List list, Context context1) {
+        super(fragmentManager);
+
+        this.rtl = false;
+        this.tabs = list;
+        this.context = context1;
+        // In Android a layout direction of 1 is right-to-left; page titles are then read from the
+        // end of the list.
+        this.rtl = context1.getResources().getConfiguration().getLayoutDirection() == 1;
+    }
+
+    @Override //androidx.viewpager.widget.PagerAdapter
+    public final void destroyItem(ViewGroup container, int position, Object object) {
+        super.destroyItem(container, position, object);
+    }
+
+    @Override
+    public final int getCount() {
+        return this.tabs.size();
+    }
+
+    @Override
+    public final Fragment getItem(int position) {
+        // Pages come from the list in order; the list is held as given, so changing it needs a
+        // notifyDataSetChanged call to keep getCount in step.
+        TabInfo tabinfo = (TabInfo) this.tabs.get(position);
+
+        Fragment fragment;
+        try {
+            // Needs a public no-argument constructor; if construction fails this returns null
+            // rather than throwing.
+            fragment = (Fragment) tabinfo.fragmentClass.newInstance();
+            Bundle bundle = new Bundle();
+
+            u_2 launcher = MainActivity.launcher;
+
+            bundle.putStringArray("transaction_data", tabinfo.transactionData);
+            // Key is spelled "transation_provider", so the fragment must read it with exactly this
+            // spelling.
+            bundle.putString("transation_provider", tabinfo.provider);
+
+            fragment.setArguments(bundle);
+        } catch (InstantiationException | IllegalAccessException unused) {
+            fragment = null;
+        }
+        return fragment;
+    }
+
+    @Override
+    public final CharSequence getPageTitle(int position) {
+        List list = this.tabs;
+        if (this.rtl) {
+            // Mirrors the index, e.g. with 3 tabs position 0 shows the title of tab 2.
+            position = (list.size() - 1) - position;
+        }
+        String str = ((TabInfo) list.get(position)).title;
+        // A null title falls back to the string resource with id 0.
+        return str == null ? this.context.getResources().getString(0) : str;
+    }
+
+    @Override
+    public final void setPrimaryItem(ViewGroup container, int position, Object object) {
+        Fragment fragment = this.currentFragment;
+        // Keeps a reference to the page now on screen so callers can reach it.
+        if (fragment != object) {
+            this.currentFragment = (Fragment) object;
+        }
+        super.setPrimaryItem(container, position, object);
+    }
+}

@@ -1,0 +1,147 @@
+package feed
+
+import android.os.AsyncTask
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
+import android.view.View
+import android.view.ViewGroup
+import android.widget.RelativeLayout
+import android.widget.Toast
+
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+
+import com.facebook.g_2
+import com.google.android.material.textfield.q_2
+import com.merge.elves.R
+
+import adapters.LoadMoreHost
+import app.login.MultiCallback
+import listadapter.FeedAdapter
+import listeners.AttachStateListener
+import menus.MenuHandler
+import screens.FeedScreen
+import tasks.TaskRunnable
+
+import java.util.ArrayList
+
+import kotlin.jvm.internal.a0_2
+
+open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
+    lateinit var layout: RelativeLayout
+    lateinit var recyclerView: RecyclerView
+    lateinit var adapter: FeedAdapter
+    lateinit var loader: g_2
+    lateinit var hostActivity: FragmentActivity
+    var transactionId: String? = null
+    lateinit var menuHandler: MenuHandler
+    lateinit var items: ArrayList<Any>
+    var nextPage: String? = null
+    lateinit var refreshLayout: SwipeRefreshLayout
+
+    val transactionData: Array<String>
+        get() = this.arguments!!.getStringArray("transaction_data")!!
+
+    fun loadFeed() {
+        items.clear()
+        this.adapter.loading = true
+        this.adapter.showState(3)
+        // A transaction data array with fewer than three entries or an empty third entry stops the
+        // load and shows a toast; the adapter stays in its loading state.
+        if (this.transactionData.size < 3 || this.transactionData[2].isEmpty()) {
+            Toast.makeText(this.activity, "Update your config.json file", Toast.LENGTH_LONG).show()
+            return
+        }else{
+            // Resets the loader to the first page before a fresh load.
+            loader.b = 1
+            AsyncTask.execute(TaskRunnable(loader, transactionId, 27))
+        }
+    }
+
+    override fun onActivityCreated(savedInstanceState: Bundle?) {
+        super.onActivityCreated(savedInstanceState)
+        this.hostActivity = getActivity()!!
+        // The argument key is read as written, "transation_provider"; the provider value must be
+        // present or this throws.
+        val provider = this.getArguments()!!.getString("transation_provider")!!
+        // For the "youtube" and "vimeo" providers no loader is created here, so loadFeed and
+        // refresh need loader assigned elsewhere, or they fail on the lateinit property.
+        if (provider != "youtube") {
+            if (provider != "vimeo") {
+                this.loader = g_2(this.transactionData, this.hostActivity, this);
+            }
+        }
+        // loadFeed relies on items and adapter, which are created in onViewCreated; that must run
+        // before this call.
+        this.loadFeed()
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
+        menuHandler = MenuHandler(context, this.javaClass)
+        menuInflater.inflate(R.menu.exit_social_menu, menu)
+        menuInflater.inflate(R.menu.menu_search, menu)
+        val searchView = SearchView(hostActivity)
+        searchView.setQueryHint(resources.getString(R.string.menu_search))
+        searchView.setOnQueryTextListener(SearchQueryListener(this, searchView))
+        searchView.addOnAttachStateChangeListener(AttachStateListener(this, 6))
+        menu.findItem(R.id.menu_search).actionView = searchView
+        a0_2.d(menu, hostActivity)
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstaceState: Bundle?
+    ): View? {
+
+        // onCreate is invoked from inside onCreateView; the layout is inflated without attaching
+        // it to the container.
+        super.onCreate(savedInstaceState)
+        layout = inflater.inflate(R.layout.fragment_list_refresh, container, false) as RelativeLayout
+        return layout
+    }
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        menuHandler.handle(item, MultiCallback(this, 8))
+        item.getItemId()
+        return super.onOptionsItemSelected(item)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        setHasOptionsMenu(true)
+        val requestManager = q_2(this, 2)
+        // The views are looked up in layout, which onCreateView must have inflated first.
+        recyclerView = layout.findViewById<View>(R.id.list_refresh) as RecyclerView
+        refreshLayout = layout.findViewById<View>(R.id.simpleSwipeRefreshLayout) as SwipeRefreshLayout
+        items = ArrayList()
+        adapter = FeedAdapter(this.context, items, this, requestManager)
+        adapter.showState(3)
+        recyclerView.adapter = adapter
+        recyclerView.layoutManager = LinearLayoutManager(layout.context, RecyclerView.VERTICAL, false)
+        refreshLayout.setOnRefreshListener(RefreshListener(this))
+    }
+
+    override fun refresh() {
+        // refresh loads only when a next page is known; its value must parse as an integer or
+        // parseInt throws.
+        val nextPageVal = this.nextPage
+        if (nextPageVal != null) {
+            val tid = transactionId
+            loader.b = Integer.parseInt(nextPageVal)
+            AsyncTask.execute(TaskRunnable(loader, tid, 27))
+        }
+    }
+
+    companion object {
+
+        const val INITIAL_TAB = 0
+    }
+}

@@ -1,0 +1,12 @@
+package io.disposables;
+
+/**
+ * Represents a disposable resource.
+ */
+public interface Disposable {
+
+  /**
+   * Dispose the resource.
+   */
+  void dispose();
+}

@@ -1,0 +1,7 @@
+package kotlin.jvm.internal;
+
+import reflection.DeclarationContainer;
+
+public interface d_2 extends DeclarationContainer {
+	Class a();
+}

@@ -1,0 +1,31 @@
+package videolist;
+
+import android.graphics.Bitmap;
+
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.Request;
+import com.squareup.picasso.RequestHandler;
+
+/**
+ * Serves any request whose URI mentions the .mp4 extension.
+ */
+public final class VideoRequestHandler extends RequestHandler {
+
+    public final String videoExtension;
+
+    public VideoRequestHandler() {
+        videoExtension = ".mp4";
+    }
+
+    @Override
+    public final boolean canHandleRequest(Request data) {
+        // This is a substring test, not a suffix test, so ".mp4" followed by a query string still
+        // matches.
+        return data.uri.toString().contains(videoExtension);
+    }
+
+    @Override
+    public final Result load(Request request, int networkPolicy) {
+        return new Result((Bitmap) null, Picasso.LoadedFrom.NETWORK);
+    }
+}
