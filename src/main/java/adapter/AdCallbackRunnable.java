@@ -1,10 +1,10 @@
 package adapter;
 
-import k2.AdContainer;
+import container.AdContainer;
 
-import oe.AdSession;
+import session.AdSession;
 
-import q7.Logger2;
+import logging.Logger2;
 
 /**
  * Carries one provider callback as an action code so it can be posted and run later on another
@@ -23,7 +23,7 @@ public final class AdCallbackRunnable implements Runnable {
     @Override
     public final void run() {
         AdapterListener adapterListener;
-        // 0: load finished, 1: loaded, 2: failed, anything else: shown
+        // 0: load finished, 1: loaded, 2: failed, 3: clicked, anything else: shown
         switch (action) {
             case 0:
                 BaseAdapter adapter = this.ad;
@@ -82,6 +82,12 @@ public final class AdCallbackRunnable implements Runnable {
                     return;
                 }
                 Logger2.warn("Adapter", "%s Got callback from ad provider but no listener is registered. Doing nothing", this.ad.name);
+                return;
+            case 3:
+                // AdapterListener has no click callback; only the container hears a click.
+                if (this.ad.adContainer != null) {
+                    this.ad.adContainer.onAdClicked(this.ad);
+                }
                 return;
             default:
                 adapterListener = this.ad.listener;

@@ -14,7 +14,7 @@ public final class AppPlacementConfig extends AdConfig {
     }
 
     @Override
-    public final AdConfig parseConfig(JSONObject jo) {
+    public final AdConfig fromJson(JSONObject jo) {
         appKey = jo.optString("appKey");
         placement = jo.optString("placement");
         return this;

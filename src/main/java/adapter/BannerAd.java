@@ -5,7 +5,7 @@ import android.content.Context;
 import android.view.View;
 import android.view.ViewGroup;
 
-import bd.AdFormat;
+import ads.AdFormat;
 
 import com.merge.elves.R;
 

@@ -16,7 +16,7 @@ public final class BannerConfig extends AdConfig {
     }
 
     @Override
-    public final AdConfig parseConfig(JSONObject jo) {
+    public final AdConfig fromJson(JSONObject jo) {
         placement = jo.optString("placement");
         adaptive = jo.optBoolean("adaptive", true);
         // A missing size stays null.

@@ -14,7 +14,7 @@ import java.util.HashMap;
 
 import ads.AdCallbacks;
 import ads.AdFormat;
-import analytics.AnalyticsTracker;
+import ads.analytics.EventTracker;
 import container.AdContainer;
 import logging.Logger2;
 import app.login.MultiCallback;
@@ -137,7 +137,7 @@ public abstract class BaseAdapter implements AdCallbacks {
      */
     public final boolean isLoaded() {
         // A load started 60 or more seconds ago with no answer counts as failed: status becomes 3
-        // and false is returned, even if status was 1.
+        // and false is returned, even if status was 2.
         if(lastLoadTime > 0){
             long elapsed = (System.currentTimeMillis() - lastLoadTime)/1000L;
             if(elapsed >= 60L){
@@ -147,8 +147,8 @@ public abstract class BaseAdapter implements AdCallbacks {
                 return false;
             }
         }
-        // 1：已加载
-        return status == 1;
+        // 2：已加载
+        return status == 2;
     }
 
     public void load(Activity activity, AdapterListener listener) {
@@ -171,11 +171,17 @@ public abstract class BaseAdapter implements AdCallbacks {
         // The interval is zero, so a retry is allowed right away.
         nextRetryTime = System.currentTimeMillis() + intervalTime;
         showFailCount = 0;
-        // Main-thread callback of type 1, sent after a show.
-        handler.post(new AdCallbackRunnable(this, 1));
+        // Main-thread callback of type 4 (shown), sent after a show.
+        handler.post(new AdCallbackRunnable(this, 4));
     }
 
     public void onStart() {}
+
+    public String getPlacement() {
+        return null;
+    }
+
+    public void release() {}
 
     public final void notifyShowFailed() {
         Logger2.info("Adapter", "Adapter " + name + " show failed");
@@ -294,7 +300,7 @@ public abstract class BaseAdapter implements AdCallbacks {
             Bundle bundle = new Bundle();
             bundle.putDouble("value", valueRe);
             bundle.putString("currency", currency);
-            AnalyticsTracker tracker = (AnalyticsTracker) adContainer.tracker;
+            EventTracker tracker = (EventTracker) adContainer.tracker;
             // Revenue is logged as an event only when the tracker is initialized and revenue is
             // enabled.
             if(tracker.revenueEnabled && tracker.initialized){
@@ -307,7 +313,6 @@ public abstract class BaseAdapter implements AdCallbacks {
 
     @Override
     public final String toString() {
-        // The closing brace is left out of the returned text.
-        return "BaseAdapter{name='" + name + "', adType=" + adType;
+        return "BaseAdapter{name='" + name + "', adType=" + adType + "}";
     }
 }

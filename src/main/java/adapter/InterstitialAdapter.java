@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 
-import model.AdFormat;
+import ads.AdFormat;
 
 /**
  * Interstitial format adapter; loads and shows an AdMob InterstitialAd bound to one placement.
@@ -43,7 +43,7 @@ public final class InterstitialAdapter extends DefaultAdapter {
         String placement = this.getPlacement();
         // Empty or null placement fails fast with "INVALID" instead of asking AdMob to load it.
         if (placement == null || "".equals(placement)) {
-            this.onLoadFailed("INVALID");
+            this.notifyLoadFailed("INVALID");
             return;
         }
         

@@ -25,9 +25,8 @@ public final class PlacementConfig extends AdConfig {
     public final String describe() {
         StringBuilder sb = new StringBuilder()
                 .append("placement=");
-        // fromJson never leaves placement null, so the zoneId part is appended even when empty.
         if (placement != null) {
-            sb.append(", zoneId=").append(placement);
+            sb.append(placement);
         }
         return sb.toString();
     }

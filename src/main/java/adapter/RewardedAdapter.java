@@ -8,7 +8,7 @@ import com.google.android.gms.ads.rewarded.RewardedAd;
 
 import logging.Logger2;
 
-import model.AdFormat;
+import ads.AdFormat;
 
 import reward.RewardedAdCallback;
 
@@ -54,7 +54,7 @@ public final class RewardedAdapter extends DefaultAdapter {
         try {
             String placement = this.getPlacement();
             if (placement == null || "".equals(placement)) {
-                this.onLoadFailed("INVALID");
+                this.notifyLoadFailed("INVALID");
                 return;
             }
             

@@ -22,11 +22,11 @@ import com.facebook.g_2
 import com.google.android.material.textfield.q_2
 import com.merge.elves.R
 
-import adapters.LoadMoreHost
+import listadapter.AdapterListener as LoadMoreHost
 import app.login.MultiCallback
-import listadapter.FeedAdapter
+import videolist.VideoListAdapter as FeedAdapter
 import listeners.AttachStateListener
-import menus.MenuHandler
+import app.wordpress.FilterMenuPresenter as MenuHandler
 import screens.FeedScreen
 import tasks.TaskRunnable
 

@@ -1,10 +1,14 @@
 package videolist;
 
 import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Request;
 import com.squareup.picasso.RequestHandler;
+
+import java.io.IOException;
+import java.util.HashMap;
 
 /**
  * Serves any request whose URI mentions the .mp4 extension.
@@ -25,7 +29,12 @@ public final class VideoRequestHandler extends RequestHandler {
     }
 
     @Override
-    public final Result load(Request request, int networkPolicy) {
-        return new Result((Bitmap) null, Picasso.LoadedFrom.NETWORK);
+    public final Result load(Request request, int networkPolicy) throws IOException {
+        // The thumbnail is a frame of the video, read from its URL.
+        MediaMetadataRetriever retriever = new MediaMetadataRetriever();
+        retriever.setDataSource(request.uri.toString(), new HashMap<String, String>());
+        Bitmap frame = retriever.getFrameAtTime();
+        retriever.release();
+        return new Result(frame, Picasso.LoadedFrom.NETWORK);
     }
 }

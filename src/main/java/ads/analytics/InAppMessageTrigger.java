@@ -4,7 +4,7 @@ import com.ivy.IvySdk;
 
 import java.util.HashMap;
 
-import util.Logger2;
+import logging.Logger2;
 
 public final class InAppMessageTrigger {
     public final String triggerName;

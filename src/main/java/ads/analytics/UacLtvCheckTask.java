@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.json.JSONArray;
 
-import util.Logger2;
+import logging.Logger2;
 
 public final class UacLtvCheckTask implements Runnable {
     public final float pingThreshold;
@@ -115,9 +115,9 @@ public final class UacLtvCheckTask implements Runnable {
                 if (threshold <= 0.0d) {
                     continue;
                 } else {
-                    // Truncated, so 0.25 gives 25 and 0.339 gives 33; two thresholds that truncate
-                    // to the same percent share one flag and send one event.
-                    int percent = (int) (threshold * 100.0d);
+                    // Rounded, so 0.29 gives 29 and 0.339 gives 34; two thresholds that round to the
+                    // same percent share one flag and send one event.
+                    int percent = (int) Math.round(threshold * 100.0d);
                     if (!storage.decodeBool("adping_" + percent, false) && pingThreshold >= threshold) {
                         Bundle bundle = new Bundle();
                         bundle.putString("label", String.valueOf(percent));

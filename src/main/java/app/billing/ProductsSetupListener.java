@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import q7.Logger2;
+import logging.Logger2;
 
 import r6.ProductDetailsListener;
 

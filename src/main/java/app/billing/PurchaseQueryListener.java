@@ -6,7 +6,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
-import q7.Logger2;
+import logging.Logger2;
 
 /**
  * Receives the result of a purchases query and passes each purchase that is in the purchased state

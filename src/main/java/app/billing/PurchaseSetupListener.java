@@ -6,7 +6,7 @@ import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 
-import q7.Logger2;
+import logging.Logger2;
 
 /**
  * Connection listener for a single purchase flow: when setup succeeds it starts the purchase for

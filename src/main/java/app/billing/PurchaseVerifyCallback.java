@@ -4,13 +4,13 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.Purchase;
 
-import q7.Logger2;
+import logging.Logger2;
 
-import tf.VerifyCallback;
+import billing.VerifyCallback;
 
 /**
  * Result of verifying one purchase: failure reports result 3, success acknowledges the purchase
- * and then reports result 0.
+ * and then reports result 1 (PURCHASED).
  */
 public final class PurchaseVerifyCallback implements VerifyCallback {
     public final PurchaseManager manager;
@@ -22,7 +22,7 @@ public final class PurchaseVerifyCallback implements VerifyCallback {
     }
 
     @Override
-    public void onFail(int errorCode) {
+    public void onResponseCode(int errorCode) {
         Logger2.debug("Purchase", "handleVerifiedPurchase for subscription onFail, errorCode: " + errorCode);
         // No acknowledgement is sent on failure; only the result is reported.
         PurchaseManager.notifyPurchaseResult(this.manager, 3, this.purchase);
@@ -40,9 +40,9 @@ public final class PurchaseVerifyCallback implements VerifyCallback {
                 acknowledgePurchaseParams, (AcknowledgePurchaseResponseListener) billingResult -> {
                     Logger2.debug("Purchase", "handleVerifiedPurchase for subscription onAcknowledgePurchaseResponse, notifyPurchaseError: " + billingResult.getResponseCode());
 
-                    // Reports 0 whatever code the acknowledgement returned; the code is only
+                    // Reports 1 (PURCHASED) whatever code the acknowledgement returned; the code is only
                     // logged, so a failed acknowledgement still reaches the manager as a success.
-                    PurchaseManager.notifyPurchaseResult(manager, 0, purchase);
+                    PurchaseManager.notifyPurchaseResult(manager, 1, purchase);
                 }
         );
     }

@@ -4,13 +4,13 @@ import channel.ErrorHandler;
 
 import errors.UnhandledErrorException;
 
-import functions.Consumer;
+import app.functional.ValueConsumer;
 
 /**
  * Kind 0 ignores its input; any other kind reports the input, which must be a Throwable, as an
  * unhandled error.
  */
-public final class ConsumerAdapter implements Consumer {
+public final class ConsumerAdapter implements ValueConsumer {
 
     public final int kind;
 

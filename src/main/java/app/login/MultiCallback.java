@@ -6,7 +6,6 @@ import com.android.billingclient.api.BillingClient;
 import com.android.client.DatabaseConnectListener;
 import com.android.client.FirebaseAuthError;
 import com.android.client.OnResultListener;
-import com.android.client.TaskCallbacks;
 import com.facebook.AccessToken;
 import com.facebook.login.y_2;
 import com.facebook.p;
@@ -26,8 +25,8 @@ import firestore.EmailAccountLink;
 import firestore.EmailSignIn;
 import firestore.FirestoreAccount;
 
-import functions.Function;
-import functions.Predicate;
+import app.functional.ValueMapper;
+import app.functional.ValuePredicate;
 
 import graph.GraphRequests;
 
@@ -62,7 +61,7 @@ import app.billing.PurchaseManager;
 /**
  * Callback whose behaviour is picked by {@code kind}.
  */
-public final class MultiCallback implements Function, Predicate, org.chromium.net.c, CallbackHandler, p, OnResultListener, OnCompleteListener, CallbackListener {
+public final class MultiCallback implements ValueMapper, ValuePredicate, org.chromium.net.c, CallbackHandler, p, OnResultListener, OnCompleteListener, CallbackListener {
 
     /**
      * Decides which branch each interface method takes; for methods without a switch it is not
@@ -70,6 +69,7 @@ public final class MultiCallback implements Function, Predicate, org.chromium.ne
      */
     public final int kind;
     public Object payload;
+    public Object revenueListener;
 
     public MultiCallback() {
         this.kind = 4;
@@ -115,7 +115,7 @@ public final class MultiCallback implements Function, Predicate, org.chromium.ne
                 // Kind 0 builds a named entry from exactly a name and a value; any other length
                 // throws.
                 if (objArray.length == 2) {
-                    TaskCallbacks callbacks = (TaskCallbacks) this.payload;
+                    Object callbacks = this.payload;
                     Object first = objArray[0];
                     Object second = objArray[1];
                     // Fails with NullPointerException when there is no callbacks payload.
@@ -126,7 +126,7 @@ public final class MultiCallback implements Function, Predicate, org.chromium.ne
             }
             default:
             {
-                Function zipper = (Function) ((ZipState) this.payload).zipper;
+                ValueMapper zipper = (ValueMapper) ((ZipState) this.payload).zipper;
                 // Passes the single value to the zipper wrapped in a one-element array.
                 Object result = zipper.apply(new Object[]{obj});
                 // A null from the zipper is rejected, never returned.

@@ -135,7 +135,7 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
         // Without this, onCreateOptionsMenu is never called and the refresh action does not
         // appear.
         setHasOptionsMenu(true)
-        recyclerView = layout.findViewById<RecyclerView>(R.id.list)
+        recyclerView = layout.findViewById<RecyclerView>(R.id.list)!!
 
         items = ArrayList()
 

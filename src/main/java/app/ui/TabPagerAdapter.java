@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import com.google.firebase.messaging.u_2;
+import com.merge.elves.R;
 import com.sherdle.universal.MainActivity;
 
 import java.util.List;
@@ -80,8 +81,8 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
             position = (list.size() - 1) - position;
         }
         String str = ((TabInfo) list.get(position)).title;
-        // A null title falls back to the string resource with id 0.
-        return str == null ? this.context.getResources().getString(0) : str;
+        // A null title falls back to the app's name.
+        return str == null ? this.context.getResources().getString(R.string.app_name) : str;
     }
 
     @Override

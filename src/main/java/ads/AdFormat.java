@@ -1,0 +1,10 @@
+package ads;
+
+/**
+ * The ad formats of the waterfall.
+ */
+public enum AdFormat {
+    BANNER,
+    INTERSTITIAL,
+    REWARDED
+}

@@ -1,0 +1,29 @@
+package androidx.browser.trusted;
+
+import adapter.AdCallbackRunnable;
+import adapter.BaseAdapter;
+import logging.Logger2;
+
+/**
+ * Runnable an adapter posts to the main thread. Kind 4: its load failed with cause; the adapter
+ * takes status 3 (load failed) and lastError, then its listener and container hear the failure.
+ */
+public final class d_2 implements Runnable {
+    public final int kind;
+    public final BaseAdapter adapter;
+    public final String cause;
+
+    public d_2(int kind, BaseAdapter adapter, String cause) {
+        this.kind = kind;
+        this.adapter = adapter;
+        this.cause = cause;
+    }
+
+    @Override
+    public void run() {
+        Logger2.info("Adapter", "%s Load failed: %s", adapter.name, cause);
+        adapter.status = 3;
+        adapter.lastError = cause;
+        new AdCallbackRunnable(adapter, 2).run();
+    }
+}

@@ -1,0 +1,21 @@
+package androidx.core.view.inputmethod;
+
+import adapter.BaseAdapter;
+
+/**
+ * An AdMob adapter's retry (kind 1 interstitial, 2 rewarded): fetches its ad again.
+ */
+public final class a_2 implements Runnable {
+    public final BaseAdapter adapter;
+    public final int kind;
+
+    public a_2(BaseAdapter adapter, int kind) {
+        this.adapter = adapter;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        adapter.destroy(adapter.activity);
+    }
+}

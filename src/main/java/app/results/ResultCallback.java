@@ -1,0 +1,10 @@
+package app.results;
+
+/**
+ * A function of one untyped value.
+ */
+public interface ResultCallback {
+
+  Object invoke(Object item);
+
+}

@@ -1,0 +1,7 @@
+package app.ui;
+
+/**
+ * Marks the activity that the menu's click listeners report to.
+ */
+public interface AdListener2 {
+}

@@ -1,0 +1,7 @@
+package bindings;
+
+/**
+ * What a class is bound to.
+ */
+public interface ClassBinding {
+}

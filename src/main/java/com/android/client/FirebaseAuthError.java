@@ -1,0 +1,37 @@
+package com.android.client;
+
+import com.google.firebase.auth.FirebaseAuthException;
+
+/**
+ * Sign-in errors by the error code Firebase Auth reports, each with a description for the player.
+ */
+public enum FirebaseAuthError {
+    ERROR_INVALID_EMAIL("The email address is badly formatted."),
+    ERROR_WRONG_PASSWORD("The password is invalid."),
+    ERROR_USER_NOT_FOUND("There is no user record for this email."),
+    ERROR_REQUIRES_RECENT_LOGIN("This operation requires a recent sign-in. Sign in again."),
+    ERROR_UNKNOWN("An unknown error occurred.");
+
+    private final String description;
+
+    FirebaseAuthError(String description) {
+        this.description = description;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    /** The error named by the exception's code; any other exception or code is ERROR_UNKNOWN. */
+    public static FirebaseAuthError fromException(Exception exception) {
+        if (exception instanceof FirebaseAuthException) {
+            String code = ((FirebaseAuthException) exception).getErrorCode();
+            for (FirebaseAuthError error : values()) {
+                if (error.name().equals(code)) {
+                    return error;
+                }
+            }
+        }
+        return ERROR_UNKNOWN;
+    }
+}

@@ -1,0 +1,31 @@
+package com.google.android.material.textfield;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.view.View;
+import android.widget.AdapterView;
+
+import feed.SocialFeedFragment;
+import model.VideoItem;
+
+/**
+ * Row clicks of a feed: opens the clicked item's link.
+ */
+public final class q_2 implements AdapterView.OnItemClickListener {
+    public final Object owner;
+    public final int kind;
+
+    public q_2(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        SocialFeedFragment fragment = (SocialFeedFragment) owner;
+        VideoItem item = (VideoItem) fragment.items.get(position);
+        if (item.link != null) {
+            fragment.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(item.link)));
+        }
+    }
+}

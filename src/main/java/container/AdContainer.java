@@ -1,0 +1,66 @@
+package container;
+
+import adapter.BaseAdapter;
+import ads.AdEventListener;
+import ads.analytics.EventTracker;
+import logging.Logger2;
+
+/**
+ * Holds the tracker of one ad format's adapters and passes their events on to its AdEventListener.
+ */
+public class AdContainer {
+    public EventTracker tracker;
+    public AdEventListener eventListener;
+
+    public void onAdapterLoad() {
+        if (eventListener != null) {
+            eventListener.onRequestStarted();
+        }
+    }
+
+    public void onLoadSuccess() {
+        Logger2.debug("AdContainer", "load success");
+    }
+
+    public void onAdLoaded(BaseAdapter adapter) {
+        if (eventListener != null) {
+            eventListener.onAdLoaded(adapter);
+        }
+    }
+
+    public void onAdFailed(BaseAdapter adapter) {
+        if (eventListener == null) {
+            return;
+        }
+        // Status 5 follows a failed show; other failures are failed loads.
+        if (adapter.status == 5) {
+            eventListener.onShowFailed();
+        } else {
+            eventListener.onLoadFailed();
+        }
+    }
+
+    public void onAdapterTimeout() {
+        if (eventListener != null) {
+            eventListener.onLoadFailed();
+        }
+    }
+
+    public void onAdShown(BaseAdapter adapter) {
+        if (eventListener != null) {
+            eventListener.onAdDisplayed(adapter);
+        }
+    }
+
+    public void onAdClicked(BaseAdapter adapter) {
+        if (eventListener != null) {
+            eventListener.onAdClicked(adapter);
+        }
+    }
+
+    public void onAdClosed(BaseAdapter adapter, boolean expired) {
+        if (eventListener != null) {
+            eventListener.onAdClosed(adapter, expired);
+        }
+    }
+}

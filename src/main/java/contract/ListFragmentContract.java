@@ -1,0 +1,7 @@
+package contract;
+
+/**
+ * A paged list screen.
+ */
+public interface ListFragmentContract {
+}

@@ -1,0 +1,7 @@
+package div.border;
+
+/**
+ * Draws the border of a DivBorderOwner.
+ */
+public interface BorderDrawer {
+}

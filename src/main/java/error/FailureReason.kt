@@ -1,0 +1,6 @@
+package error
+
+/**
+ * Why a [FailureException] was raised.
+ */
+public interface FailureReason

@@ -1,0 +1,7 @@
+package error;
+
+/**
+ * The result of parsing a value.
+ */
+public interface ParseResult {
+}

@@ -1,0 +1,9 @@
+package error;
+
+/**
+ * Creates a parse result.
+ */
+public interface ResultFactory {
+
+    ParseResult create();
+}

@@ -1,0 +1,7 @@
+package events;
+
+/**
+ * Hears when an element's visibility changes.
+ */
+public interface VisibilityListener {
+}

@@ -1,0 +1,7 @@
+package factories;
+
+/**
+ * A factory of services, found through CommonUtils.loadOtherServices.
+ */
+public interface ServiceFactory {
+}

@@ -1,0 +1,7 @@
+package functions;
+
+/**
+ * Marks a function value; h_2 adds its arity.
+ */
+public interface FunctionType {
+}

@@ -1,0 +1,31 @@
+package listeners;
+
+import android.view.View;
+
+import feed.SocialFeedFragment;
+
+/**
+ * Watches a feed's search view: when it closes after a search, the feed loads again unfiltered.
+ */
+public final class AttachStateListener implements View.OnAttachStateChangeListener {
+    public final Object owner;
+    public final int kind;
+
+    public AttachStateListener(Object owner, int kind) {
+        this.owner = owner;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onViewAttachedToWindow(View view) {
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(View view) {
+        SocialFeedFragment fragment = (SocialFeedFragment) owner;
+        if (fragment.getTransactionId() != null) {
+            fragment.setTransactionId(null);
+            fragment.loadFeed();
+        }
+    }
+}

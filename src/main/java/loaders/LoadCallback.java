@@ -1,0 +1,7 @@
+package loaders;
+
+/**
+ * A list screen, to which its load request hands each page.
+ */
+public interface LoadCallback {
+}

@@ -1,0 +1,7 @@
+package model;
+
+/**
+ * An element of a laid-out page.
+ */
+public interface DivElement {
+}

@@ -1,0 +1,7 @@
+package player;
+
+/**
+ * A media player, as NoOpDrmListener holds it.
+ */
+public interface Player {
+}

@@ -1,0 +1,7 @@
+package providers;
+
+/**
+ * A provider of services, found through CommonUtils.loadServiceIterator.
+ */
+public interface ServiceProvider {
+}

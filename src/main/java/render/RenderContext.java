@@ -1,0 +1,7 @@
+package render;
+
+/**
+ * What a border is drawn into.
+ */
+public interface RenderContext {
+}

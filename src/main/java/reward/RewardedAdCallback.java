@@ -1,0 +1,26 @@
+package reward;
+
+import com.google.android.gms.ads.OnUserEarnedRewardListener;
+import com.google.android.gms.ads.rewarded.RewardItem;
+
+import adapter.RewardedAdapter;
+import logging.Logger2;
+
+/**
+ * Marks the current showing of a RewardedAdapter as rewarded; the close reports it.
+ */
+public final class RewardedAdCallback implements OnUserEarnedRewardListener {
+    public final RewardedAdapter adapter;
+    public final int kind;
+
+    public RewardedAdCallback(RewardedAdapter adapter, int kind) {
+        this.adapter = adapter;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onUserEarnedReward(RewardItem rewardItem) {
+        Logger2.c("Adapter-Admob-Rewarded", "onUserEarnedReward()");
+        adapter.rewardEarned = true;
+    }
+}

@@ -1,0 +1,7 @@
+package screens;
+
+/**
+ * A feed screen, to which its load request hands each page.
+ */
+public interface FeedScreen {
+}

@@ -1,0 +1,7 @@
+package values;
+
+/**
+ * The value of a named entry.
+ */
+public class EntryValue {
+}

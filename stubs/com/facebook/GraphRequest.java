@@ -1,0 +1,29 @@
+// Stand-in for the Facebook SDK's Graph API request. No Facebook server is reachable here, so a
+// request completes on the main thread with no object, as a failed request does.
+package com.facebook;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import org.json.JSONObject;
+
+public final class GraphRequest {
+
+    public interface Callback {
+        void onCompleted(JSONObject object);
+    }
+
+    public final String accessToken;
+    public final String path;
+    private final Callback callback;
+
+    public GraphRequest(String accessToken, String path, Callback callback) {
+        this.accessToken = accessToken;
+        this.path = path;
+        this.callback = callback;
+    }
+
+    public void executeAsync() {
+        new Handler(Looper.getMainLooper()).post(() -> callback.onCompleted(null));
+    }
+}

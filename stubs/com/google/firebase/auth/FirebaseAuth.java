@@ -1,0 +1,24 @@
+// Stand-in for Firebase Auth. It holds no accounts: an email without "@" fails with
+// ERROR_INVALID_EMAIL, any other email with ERROR_USER_NOT_FOUND, and so does re-authentication.
+package com.google.firebase.auth;
+
+import com.google.android.gms.tasks.Task;
+
+public final class FirebaseAuth {
+    private static final FirebaseAuth INSTANCE = new FirebaseAuth();
+
+    public static FirebaseAuth getInstance() {
+        return INSTANCE;
+    }
+
+    public Task signInWithEmailAndPassword(String email, String password) {
+        if (email == null || !email.contains("@")) {
+            return new Task(null, new FirebaseAuthException("ERROR_INVALID_EMAIL", "The email address is badly formatted."));
+        }
+        return new Task(null, new FirebaseAuthException("ERROR_USER_NOT_FOUND", "There is no user record for " + email + "."));
+    }
+
+    public Task reauthenticate(String email, String password) {
+        return signInWithEmailAndPassword(email, password);
+    }
+}
