@@ -8,6 +8,7 @@ import android.app.Activity;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.PaidProducts;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.QueryPurchasesParams;
 
@@ -45,8 +46,8 @@ public class PurchaseManagerTest {
 
     @After
     public void tearDown() {
-        BillingClient.setPaidForTest("vip_monthly", false);
-        BillingClient.setPaidForTest("gems_500", false);
+        PaidProducts.set("vip_monthly", false);
+        PaidProducts.set("gems_500", false);
     }
 
     private static BillingResult result(int code) {
@@ -84,7 +85,7 @@ public class PurchaseManagerTest {
 
     @Test
     public void purchaseStartsOnlyAfterGoodSetup() {
-        BillingClient.setPaidForTest("gems_500", true);
+        PaidProducts.set("gems_500", true);
         connect();
         PurchaseSetupListener listener = new PurchaseSetupListener(manager, "gems_500", BillingClient.ProductType.INAPP);
         listener.onBillingSetupFinished(result(BillingClient.BillingResponseCode.BILLING_UNAVAILABLE));
@@ -105,7 +106,7 @@ public class PurchaseManagerTest {
 
     @Test
     public void verifiedSubscriptionIsAcknowledgedAndPurchasedRefusedIsError() throws Exception {
-        BillingClient.setPaidForTest("vip_monthly", true);
+        PaidProducts.set("vip_monthly", true);
         connect();
         manager.startPurchase("vip_monthly", BillingClient.ProductType.SUBS);
         assertEquals(1, results.get(0).purchaseState);

@@ -1,7 +1,7 @@
 // Stand-in for the Play Billing client. The store's products come from the asset
 // billing-products.json (product id to "inapp" or "subs"). It answers unpaid: a purchase flow ends
 // with USER_CANCELED and no purchase, and a purchases query finds none. Only test code may set a
-// product paid (setPaidForTest); then its purchase flow ends with a purchased purchase.
+// product paid (src/test's PaidProducts); then its purchase flow ends with a purchased purchase.
 // Listeners are called at once on the calling thread.
 package com.android.billingclient.api;
 
@@ -59,7 +59,9 @@ public final class BillingClient {
         }
     }
 
-    private static final Set<String> paidProducts = new HashSet<>();
+    // Products whose purchase pays. Nothing here adds to it: only test code (in this package,
+    // under src/test) may set a product paid.
+    static final Set<String> paidProducts = new HashSet<>();
     // Purchases the store has made, by purchase token.
     private static final Map<String, Purchase> purchases = new HashMap<>();
 
@@ -74,15 +76,6 @@ public final class BillingClient {
 
     public static Builder newBuilder(Context context) {
         return new Builder(context);
-    }
-
-    /** Test hook, called by test code only: sets whether buying the product pays. */
-    public static void setPaidForTest(String productId, boolean paid) {
-        if (paid) {
-            paidProducts.add(productId);
-        } else {
-            paidProducts.remove(productId);
-        }
     }
 
     /** Whether the token belongs to a purchase the store made of a product that is paid. */
