@@ -6,11 +6,10 @@ import com.google.firebase.auth.FirebaseAuthException;
  * Sign-in errors by the error code Firebase Auth reports, each with a description for the player.
  */
 public enum FirebaseAuthError {
-    ERROR_INVALID_EMAIL("The email address is badly formatted."),
-    ERROR_WRONG_PASSWORD("The password is invalid."),
-    ERROR_USER_NOT_FOUND("There is no user record for this email."),
-    ERROR_REQUIRES_RECENT_LOGIN("This operation requires a recent sign-in. Sign in again."),
-    ERROR_UNKNOWN("An unknown error occurred.");
+    ERROR_INVALID_EMAIL("That is not an email address."),
+    ERROR_USER_NOT_FOUND("No account has this email address."),
+    ERROR_REQUIRES_RECENT_LOGIN("Sign in again first."),
+    ERROR_UNKNOWN("Sign-in failed.");
 
     private final String description;
 
