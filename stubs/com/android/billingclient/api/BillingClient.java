@@ -28,7 +28,6 @@ public final class BillingClient {
         public static final int OK = 0;
         public static final int USER_CANCELED = 1;
         public static final int BILLING_UNAVAILABLE = 3;
-        public static final int ITEM_UNAVAILABLE = 4;
         public static final int ITEM_NOT_OWNED = 8;
     }
 
@@ -123,7 +122,7 @@ public final class BillingClient {
         List<ProductDetails> found = new ArrayList<>();
         for (QueryProductDetailsParams.Product product : params.productList) {
             if (product.productType.equals(products.get(product.productId))) {
-                found.add(new ProductDetails(product.productId, product.productType));
+                found.add(new ProductDetails(product.productId));
             }
         }
         detailsListener.onProductDetailsResponse(result(BillingResponseCode.OK, ""), found);

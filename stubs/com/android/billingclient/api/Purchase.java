@@ -1,6 +1,6 @@
 // Stand-in for Play Billing's purchase, read from its JSON: orderId, productId, purchaseTime,
-// purchaseToken, developerPayload and purchaseState (1 purchased, 2 pending, as
-// getPurchaseState reports it).
+// purchaseToken, developerPayload and purchaseState (1 purchased, as getPurchaseState
+// reports it).
 package com.android.billingclient.api;
 
 import java.util.Collections;
@@ -13,7 +13,6 @@ public final class Purchase {
 
     public static final class PurchaseState {
         public static final int PURCHASED = 1;
-        public static final int PENDING = 2;
     }
 
     private final String json;

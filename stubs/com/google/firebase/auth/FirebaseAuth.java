@@ -13,9 +13,9 @@ public final class FirebaseAuth {
 
     public Task signInWithEmailAndPassword(String email, String password) {
         if (email == null || !email.contains("@")) {
-            return new Task(null, new FirebaseAuthException("ERROR_INVALID_EMAIL", "Not an email address."));
+            return new Task(new FirebaseAuthException("ERROR_INVALID_EMAIL", "Not an email address."));
         }
-        return new Task(null, new FirebaseAuthException("ERROR_USER_NOT_FOUND", "No account for " + email));
+        return new Task(new FirebaseAuthException("ERROR_USER_NOT_FOUND", "No account for " + email));
     }
 
     public Task reauthenticate(String email, String password) {

@@ -1,13 +1,11 @@
-// Stand-in for Play services' task: a finished task with its result or its exception; a listener
+// Stand-in for Play services' task: a finished task, failed with its exception or not; a listener
 // added to it hears it at once.
 package com.google.android.gms.tasks;
 
 public final class Task {
-    private final Object result;
     private final Exception exception;
 
-    public Task(Object result, Exception exception) {
-        this.result = result;
+    public Task(Exception exception) {
         this.exception = exception;
     }
 
@@ -17,10 +15,6 @@ public final class Task {
 
     public Exception getException() {
         return exception;
-    }
-
-    public Object getResult() {
-        return result;
     }
 
     public Task addOnCompleteListener(OnCompleteListener listener) {
