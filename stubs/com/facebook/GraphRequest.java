@@ -13,13 +13,9 @@ public final class GraphRequest {
         void onCompleted(JSONObject object);
     }
 
-    public final String accessToken;
-    public final String path;
     private final Callback callback;
 
     public GraphRequest(String accessToken, String path, Callback callback) {
-        this.accessToken = accessToken;
-        this.path = path;
         this.callback = callback;
     }
 

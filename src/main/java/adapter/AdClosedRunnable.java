@@ -6,12 +6,10 @@ import container.AdContainer;
  * Tells the listener and the container, on the main thread, that an adapter's ad was closed.
  */
 public final class AdClosedRunnable implements Runnable {
-    public final int kind;
     public final BaseAdapter ad;
     public final boolean expired;
 
     public AdClosedRunnable(int kind, BaseAdapter ad, boolean expired) {
-        this.kind = kind;
         this.ad = ad;
         this.expired = expired;
     }

@@ -6,10 +6,7 @@ import org.json.JSONObject;
  * An adapter's settings, read from its entry of the ad config JSON.
  */
 public abstract class AdConfig {
-    public final int type;
-
     public AdConfig(int type) {
-        this.type = type;
     }
 
     public abstract AdConfig fromJson(JSONObject json);

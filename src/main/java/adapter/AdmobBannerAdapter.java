@@ -54,15 +54,16 @@ public final class AdmobBannerAdapter extends BannerAd {
     }
 
     /**
-     * Puts the loaded banner into bannerContainer; with nothing loaded it reports show failure.
+     * Puts the loaded banner into bannerContainer unless it is already in a layout; with nothing
+     * loaded it reports show failure.
      */
     @Override
     public void startLoad(Activity activity) {
-        if (adView == null) {
+        if (!isLoaded()) {
             notifyShowFailed();
             return;
         }
-        if (bannerContainer != null) {
+        if (bannerContainer != null && adView.getParent() == null) {
             bannerContainer.addView(adView);
         }
     }

@@ -283,7 +283,7 @@ public abstract class BaseAdapter implements AdCallbacks {
         if(adContainer == null) return;
         // Values arrive in micro-units, so 1500000 becomes 1.5. Anything at or above 20 and
         // anything at or below 0 is dropped.
-        double valueRe = value/1000000f;
+        double valueRe = value/1000000d;
         if(valueRe >= 20.0
                 || valueRe<=0.0) return;
         // Errors from listeners or tracking are swallowed, so reporting revenue never throws to

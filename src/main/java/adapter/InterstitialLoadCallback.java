@@ -10,11 +10,9 @@ import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
  */
 public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     public final InterstitialAdapter adapter;
-    public final int kind;
 
     public InterstitialLoadCallback(InterstitialAdapter adapter, int kind) {
         this.adapter = adapter;
-        this.kind = kind;
     }
 
     @Override

@@ -71,10 +71,10 @@ public final class RewardedAdapter extends DefaultAdapter {
         // Reset before each show so a reward from an earlier showing is not reported on this
         // close.
         this.rewardEarned = false;
-        // With no loaded ad nothing is shown and, unlike the interstitial adapter, no show failure
-        // is reported.
         if (this.rewardedAd != null) {
             this.rewardedAd.show(activity, this.rewardCallback);
+            return;
         }
+        this.notifyShowFailed();
     }
 }

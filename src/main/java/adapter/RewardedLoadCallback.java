@@ -10,11 +10,9 @@ import com.google.android.gms.ads.rewarded.RewardedAdLoadCallback;
  */
 public final class RewardedLoadCallback extends RewardedAdLoadCallback {
     public final RewardedAdapter adapter;
-    public final int kind;
 
     public RewardedLoadCallback(RewardedAdapter adapter, int kind) {
         this.adapter = adapter;
-        this.kind = kind;
     }
 
     @Override

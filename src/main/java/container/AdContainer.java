@@ -12,10 +12,16 @@ public class AdContainer {
     public EventTracker tracker;
     public AdEventListener eventListener;
 
-    public void onAdapterLoad() {
+    /** An adapter's fetch has started. */
+    public void trigger() {
         if (eventListener != null) {
             eventListener.onRequestStarted();
         }
+    }
+
+    /** An adapter was asked to show its ad. */
+    public void onAdapterLoad() {
+        Logger2.debug("AdContainer", "show requested");
     }
 
     public void onLoadSuccess() {

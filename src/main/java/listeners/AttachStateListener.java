@@ -9,11 +9,9 @@ import feed.SocialFeedFragment;
  */
 public final class AttachStateListener implements View.OnAttachStateChangeListener {
     public final Object owner;
-    public final int kind;
 
     public AttachStateListener(Object owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override

@@ -11,11 +11,9 @@ import logging.Logger2;
  */
 public final class RewardedAdCallback implements OnUserEarnedRewardListener {
     public final RewardedAdapter adapter;
-    public final int kind;
 
     public RewardedAdCallback(RewardedAdapter adapter, int kind) {
         this.adapter = adapter;
-        this.kind = kind;
     }
 
     @Override

@@ -13,12 +13,10 @@ import model.VideoItem;
 public final class TaskRunnable implements Runnable {
     public final g_2 request;
     public final String query;
-    public final int kind;
 
     public TaskRunnable(g_2 request, String query, int kind) {
         this.request = request;
         this.query = query;
-        this.kind = kind;
     }
 
     @Override

@@ -121,9 +121,11 @@ public final class VideoListAdapter extends BaseListAdapter {
     public int getDataViewType(int position) {
         int type;
 
-        // Only position 0 gets the highlight layout (type 2). Every other position gets type 0, so
-        // this method never returns type 1.
-        if (position != 0) {
+        // With the feed's "Compact view" on, every row is a plain list row (type 1). Otherwise only
+        // position 0 gets the highlight layout (type 2) and every other position gets type 0.
+        if (store.isChecked(R.id.compact_view)) {
+            type = 1;
+        } else if (position != 0) {
             type = 0;
         } else {
             type = 2;

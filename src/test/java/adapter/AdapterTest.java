@@ -2,6 +2,7 @@ package adapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import ads.AdEventListener;
 import ads.AdFormat;
 import ads.analytics.EventTracker;
 import app.login.MultiCallback;
+import com.android.client.AdFetchRunnable;
 import container.AdContainer;
 import revenue.RevenueListener;
 import session.AdSession;
@@ -85,18 +87,24 @@ public class AdapterTest {
         }
     }
 
+    private void fetch(BaseAdapter ad, AdSession session) {
+        new AdFetchRunnable(session, ad, activity).run();
+    }
+
     @Test
-    public void interstitialIsFetchedShownAndClosed() throws Exception {
+    public void interstitialIsFetchedOnceShownAndClosed() throws Exception {
         InterstitialAdapter ad = adapter(new InterstitialAdapter(activity, "admob"), "unit-int");
         AdSession session = new AdSession(AdFormat.INTERSTITIAL);
-        ad.adSession = session;
-        ad.destroy(activity);
+        AdSession second = new AdSession(AdFormat.INTERSTITIAL);
+        fetch(ad, session);
+        fetch(ad, second);
         idle();
         assertSame(ad, session.adapter);
+        assertNull(second.adapter);
         assertTrue(ad.isLoaded());
         ad.load(activity, listener);
         idle();
-        assertEquals(Arrays.asList("C.loadSuccess", "C.requestStarted", "L.shown", "C.displayed",
+        assertEquals(Arrays.asList("C.requestStarted", "C.loadSuccess", "L.shown", "C.displayed",
                 "L.closed false", "C.closed false"), log);
         assertEquals("BaseAdapter{name='admob', adType=INTERSTITIAL}", ad.toString());
     }
@@ -107,18 +115,23 @@ public class AdapterTest {
         ad.load(activity, listener);
         idle();
         assertEquals(5, ad.status);
-        assertEquals(Arrays.asList("C.requestStarted", "L.failed INTERSTITIAL", "C.showFailed"), log);
+        assertEquals(Arrays.asList("L.failed INTERSTITIAL", "C.showFailed"), log);
     }
 
     @Test
-    public void rewardedReportsItsRewardOnClose() throws Exception {
+    public void rewardedRewardsOneShowAndFailsWithNothingToShow() throws Exception {
         RewardedAdapter ad = adapter(new RewardedAdapter(activity, "admob"), "unit-rew");
-        ad.destroy(activity);
+        ad.load(activity, listener);
+        idle();
+        fetch(ad, new AdSession(AdFormat.REWARDED));
         idle();
         ad.load(activity, listener);
         idle();
-        assertEquals(Arrays.asList("C.loadSuccess", "C.requestStarted", "L.shown", "C.displayed",
-                "L.closed true", "C.closed true"), log);
+        ad.load(activity, listener);
+        idle();
+        assertEquals(Arrays.asList("L.failed REWARDED", "C.showFailed", "C.requestStarted", "C.loadSuccess",
+                "L.shown", "C.displayed", "L.closed true", "C.closed true", "L.failed REWARDED", "C.showFailed"), log);
+        assertFalse(ad.rewardEarned);
     }
 
     @Test
@@ -139,7 +152,7 @@ public class AdapterTest {
     public void admobBannerReportsLoadOpenClickAndClose() throws Exception {
         AdmobBannerAdapter ad = adapter(new AdmobBannerAdapter(activity, "admob-banner"), "unit-ban");
         ad.bannerContainer = new FrameLayout(activity);
-        ad.destroy(activity);
+        fetch(ad, new AdSession(AdFormat.BANNER));
         idle();
         ad.load(activity, listener);
         assertSame(ad.adView, ad.bannerContainer.getChildAt(0));
@@ -148,13 +161,33 @@ public class AdapterTest {
         wrapper.onAdClicked();
         wrapper.onAdClosed();
         idle();
-        assertEquals(Arrays.asList("C.loadSuccess", "C.requestStarted", "L.shown", "C.displayed", "C.clicked",
+        assertEquals(Arrays.asList("C.requestStarted", "C.loadSuccess", "L.shown", "C.displayed", "C.clicked",
                 "L.closed false", "C.closed false"), log);
 
+        List<String> again = new ArrayList<>();
+        fetch(ad, new AdSession(AdFormat.BANNER));
+        idle();
+        ad.load(activity, new AdapterListener() {
+            public void onAdLoaded(BaseAdapter a) { }
+            public void onAdShown(BaseAdapter a) { again.add("shown"); }
+            public void onAdFailed(AdFormat f) { again.add("failed"); }
+            public void onAdClosed(BaseAdapter a, boolean e) { }
+        });
+        wrapper.onAdOpened();
+        idle();
+        assertEquals(Arrays.asList("shown"), again);
+        assertEquals(1, ad.bannerContainer.getChildCount());
+
         AdmobBannerAdapter unknown = adapter(new AdmobBannerAdapter(activity, "admob-banner"), "unit-unknown");
-        unknown.destroy(activity);
+        unknown.bannerContainer = new FrameLayout(activity);
+        fetch(unknown, new AdSession(AdFormat.BANNER));
+        idle();
+        log.clear();
+        unknown.load(activity, listener);
         idle();
         assertEquals("no-fill", unknown.lastError);
+        assertEquals(0, unknown.bannerContainer.getChildCount());
+        assertEquals(Arrays.asList("L.failed BANNER", "C.showFailed"), log);
     }
 
     @Test
@@ -168,9 +201,10 @@ public class AdapterTest {
         tracker.initialized = tracker.revenueEnabled = true;
         tracker.eventLogger = (name, params) -> log.add(name + " " + params.getDouble("af_revenue"));
         container.tracker = tracker;
-        ad.reportRevenue("USD", 1_500_000L);
+        ad.reportRevenue("USD", 37_500L);
+        ad.reportRevenue("USD", 19_999_999L);
         ad.reportRevenue("USD", 20_000_000L);
-        assertEquals(Arrays.asList(1.5f), revenues);
-        assertEquals(Arrays.asList("af_ad_revenue 1.5"), log);
+        assertEquals(Arrays.asList(0.0375f, 19.999999f), revenues);
+        assertEquals(Arrays.asList("af_ad_revenue 0.0375", "af_ad_revenue 19.999999"), log);
     }
 }

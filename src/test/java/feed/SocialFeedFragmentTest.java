@@ -1,11 +1,13 @@
 package feed;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 import androidx.appcompat.widget.SearchView;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import app.ui.TabInfo;
@@ -59,6 +61,28 @@ public class SocialFeedFragmentTest {
 
         feed.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("https://example.org/news/6", shadowOf(activity).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void compactViewTurnsEveryRowIntoAListRowAndBackAfterARestart() throws Exception {
+        MainActivity activity = Screens.start();
+        SocialFeedFragment feed = openFeed(activity);
+        MenuBuilder menu = new MenuBuilder(activity);
+        feed.onCreateOptionsMenu(menu, activity.getMenuInflater());
+        feed.onOptionsItemSelected(menu.findItem(R.id.compact_view));
+        Screens.await(() -> viewType(feed, 0) == 1 && viewType(feed, 1) == 1);
+        assertTrue(menu.findItem(R.id.compact_view).isChecked());
+
+        MenuBuilder menuAfterRestart = new MenuBuilder(activity);
+        feed.onCreateOptionsMenu(menuAfterRestart, activity.getMenuInflater());
+        feed.onOptionsItemSelected(menuAfterRestart.findItem(R.id.compact_view));
+        Screens.await(() -> viewType(feed, 0) == 2 && viewType(feed, 1) == 0);
+        assertFalse(menuAfterRestart.findItem(R.id.compact_view).isChecked());
+    }
+
+    private static int viewType(SocialFeedFragment feed, int position) {
+        RecyclerView.ViewHolder row = feed.recyclerView.findViewHolderForAdapterPosition(position);
+        return row == null ? -1 : row.getItemViewType();
     }
 
     @Test

@@ -23,9 +23,15 @@ public final class FilterMenuPresenter {
         if (!item.isCheckable()) {
             return false;
         }
-        item.setChecked(!item.isChecked());
+        // The toggle starts from the kept value, so the tick follows the rows after a restart.
+        item.setChecked(!isChecked(item.getItemId()));
         preferences.edit().putBoolean(screen + "." + item.getItemId(), item.isChecked()).apply();
         redraw.release();
         return true;
+    }
+
+    /** The kept value of the screen's checkable item. */
+    public boolean isChecked(int itemId) {
+        return preferences.getBoolean(screen + "." + itemId, false);
     }
 }

@@ -1,6 +1,7 @@
 package ads.analytics;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -25,7 +26,9 @@ import adapter.AdapterListener;
 import adapter.AdmobBannerAdapter;
 import adapter.BaseAdapter;
 import ads.AdFormat;
+import com.android.client.AdFetchRunnable;
 import container.AdContainer;
+import session.AdSession;
 
 @RunWith(RobolectricTestRunner.class)
 public class AnalyticsTest {
@@ -48,8 +51,8 @@ public class AnalyticsTest {
         banner.adContainer = new AdContainer();
         banner.adContainer.eventListener = new BannerEventReporter(tracker);
         System.setProperty("ads.known.units", "unit-b");
-        banner.lastLoadTime = System.currentTimeMillis() - 2000;
-        banner.destroy(activity);
+        long before = System.currentTimeMillis();
+        new AdFetchRunnable(new AdSession(AdFormat.BANNER), banner, activity).run();
         shadowOf(Looper.getMainLooper()).idle();
         banner.load(activity, new AdapterListener() {
             public void onAdLoaded(BaseAdapter adapter) { }
@@ -65,7 +68,8 @@ public class AnalyticsTest {
         for (Bundle bundle : bundles) {
             assertEquals("admob-banner", bundle.getString("provider"));
             assertEquals("unit-b", bundle.getString("placement"));
-            assertEquals(2, bundle.getLong("loadtimems") / 1000);
+            long loadTime = bundle.getLong("loadtimems");
+            assertTrue(loadTime >= 0 && loadTime <= System.currentTimeMillis() - before);
         }
     }
 

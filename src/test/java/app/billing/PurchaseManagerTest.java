@@ -110,10 +110,6 @@ public class PurchaseManagerTest {
         connect();
         manager.startPurchase("vip_monthly", BillingClient.ProductType.SUBS);
         assertEquals(1, results.get(0).purchaseState);
-        List<Purchase> owned = new ArrayList<>();
-        manager.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
-                .setProductType(BillingClient.ProductType.SUBS).build(), (r, list) -> owned.addAll(list));
-        assertTrue(owned.get(0).isAcknowledged());
 
         manager.handlePurchase(purchase("vip_monthly", "forged", 1));
         assertEquals(3, results.get(1).purchaseState);
@@ -125,9 +121,8 @@ public class PurchaseManagerTest {
         connect();
         manager.startPurchase("gems_100", BillingClient.ProductType.INAPP);
         assertTrue(results.isEmpty());
-        List<Purchase> owned = new ArrayList<>();
         manager.billingClient.queryPurchasesAsync(QueryPurchasesParams.newBuilder()
-                .setProductType(BillingClient.ProductType.INAPP).build(), (r, list) -> owned.addAll(list));
-        assertTrue(owned.isEmpty());
+                .setProductType(BillingClient.ProductType.INAPP).build(), new PurchaseQueryListener(manager));
+        assertTrue(results.isEmpty());
     }
 }

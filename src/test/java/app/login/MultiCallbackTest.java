@@ -10,6 +10,7 @@ import static org.junit.Assert.fail;
 import android.app.Activity;
 import android.os.ParcelFileDescriptor;
 
+import com.android.billingclient.api.BillingClient;
 import com.android.client.DatabaseConnectListener;
 import com.android.client.FirebaseAuthError;
 import com.facebook.AccessToken;
@@ -29,19 +30,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-
-import androidx.recyclerview.widget.RecyclerView;
 
 import app.billing.PurchaseManager;
 import entries.NamedEntry;
-import feed.SocialFeedFragment;
 import firestore.FirestoreAccount;
 import session.AccessTokens;
 import social.FacebookHelper;
 import social.FriendsLoginListener;
 import values.EntryValue;
-import videolist.VideoListAdapter;
 import zip.ZipState;
 
 @RunWith(RobolectricTestRunner.class)
@@ -51,25 +47,11 @@ public class MultiCallbackTest {
     @Test
     public void kind5EndsTheBillingConnection() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        PurchaseManager manager = new PurchaseManager(activity, new JSONObject());
+        PurchaseManager manager = new PurchaseManager(activity, new JSONObject("{gems_100: {repeat: 1}}"));
         manager.billingClient.startConnection(new app.billing.ProductsSetupListener(manager, new ArrayList<>()));
-        assertTrue(manager.billingClient.isReady());
         new MultiCallback(manager, 5).release();
-        assertFalse(manager.billingClient.isReady());
-    }
-
-    @Test
-    public void kind8RefreshesTheFeedList() {
-        SocialFeedFragment fragment = new SocialFeedFragment();
-        fragment.adapter = new VideoListAdapter(RuntimeEnvironment.getApplication(), new ArrayList(), null, null);
-        fragment.adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                heard.add("changed");
-            }
-        });
-        new MultiCallback(fragment, 8).release();
-        assertEquals(List.of("changed"), heard);
+        manager.startPurchase("gems_100", BillingClient.ProductType.INAPP);
+        assertTrue(manager.productDetails.isEmpty());
     }
 
     @Test

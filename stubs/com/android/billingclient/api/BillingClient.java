@@ -87,7 +87,7 @@ public final class BillingClient {
         return BillingResult.newBuilder().setResponseCode(code).setDebugMessage(message).build();
     }
 
-    public boolean isReady() {
+    private boolean isReady() {
         return products != null;
     }
 
@@ -152,12 +152,10 @@ public final class BillingClient {
     }
 
     public void acknowledgePurchase(AcknowledgePurchaseParams params, AcknowledgePurchaseResponseListener ackListener) {
-        Purchase purchase = purchases.get(params.purchaseToken);
-        if (purchase == null) {
+        if (!purchases.containsKey(params.purchaseToken)) {
             ackListener.onAcknowledgePurchaseResponse(result(BillingResponseCode.ITEM_NOT_OWNED, "Unknown purchase"));
             return;
         }
-        purchase.acknowledged = true;
         ackListener.onAcknowledgePurchaseResponse(result(BillingResponseCode.OK, ""));
     }
 

@@ -17,7 +17,6 @@ public final class Purchase {
 
     private final String json;
     private final JSONObject parsed;
-    boolean acknowledged;
 
     public Purchase(String jsonPurchaseInfo, String signature) throws JSONException {
         this.json = jsonPurchaseInfo;
@@ -46,10 +45,6 @@ public final class Purchase {
 
     public int getPurchaseState() {
         return parsed.optInt("purchaseState");
-    }
-
-    public boolean isAcknowledged() {
-        return acknowledged;
     }
 
     @Override

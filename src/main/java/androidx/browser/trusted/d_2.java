@@ -9,12 +9,10 @@ import logging.Logger2;
  * takes status 3 (load failed) and lastError, then its listener and container hear the failure.
  */
 public final class d_2 implements Runnable {
-    public final int kind;
     public final BaseAdapter adapter;
     public final String cause;
 
     public d_2(int kind, BaseAdapter adapter, String cause) {
-        this.kind = kind;
         this.adapter = adapter;
         this.cause = cause;
     }

@@ -30,8 +30,6 @@ import com.unity3d.services.core.webview.WebView
 import java.util.Date
 import java.util.HashMap
 import java.util.HashSet
-import adapter.BaseAdapter
-import ads.AdSession
 import api.ListenerError
 import app.billing.PurchaseManager
 import callback.CallListener
@@ -78,13 +76,6 @@ class DispatchRunnable : Runnable {
 		this.owner = owner
 		this.payload = payload
 		this.extra = extra
-	}
-
-	constructor(adSession: AdSession, adapter: BaseAdapter, activity: Activity) {
-		this.kind = 20
-		this.payload = adSession
-		this.extra = adapter
-		this.owner = activity
 	}
 
 	constructor(purchaseManager: PurchaseManager, activity: Activity, parent: BillingFlowParams) {
@@ -289,47 +280,6 @@ class DispatchRunnable : Runnable {
 			19 -> (owner as WebView).also {
 				@Suppress("UNCHECKED_CAST")
 				WebView.a(it, payload as String?, extra as ValueCallback<String>?)
-			}
-
-			20 -> (owner as Activity).also { activity ->
-				(payload as AdSession).also { adSession ->
-					val adapter = extra as BaseAdapter
-
-					Logger2.debug("Adapter", "${adapter.adType.name}, ${adapter.name} fetch, begin")
-					// Status 1 means a load is in progress, so a second fetch only logs and keeps
-					// the old session.
-					if (adapter.status == 1) {
-						Logger2.debug("Adapter", "Adapter: ${adapter.javaClass.name} is fetching, " + "waiting the adapter load result")
-					} else {
-						// The new session is set before the loaded check, so notifyReady reports
-						// to it.
-						adapter.adSession = adSession
-						if (adapter.status == 2) {
-							Logger2.debug("Adapter", "Adapter" + adapter.javaClass.name + " already in loaded success status, just do the callback")
-							adapter.notifyReady()
-						} else {
-
-							// Status 1 is set first, so a fetch arriving during this reset is
-							// treated as in progress; the counters and extras are cleared for the
-							// new load.
-							adapter.status = 1
-							adapter.showCount = 0
-							adapter.lastLoadTime = System.currentTimeMillis()
-							adapter.extras.clear()
-
-							// Whatever the adapter held before is released before the new load is
-							// triggered.
-							adapter.destroy(activity)
-
-							val eventHandler = adapter.adContainer
-							if (eventHandler != null) {
-								eventHandler.trigger()
-							} else {
-								Logger2.info("Adapter", "Event handler is null")
-							}
-						}
-					}
-				}
 			}
 
 			else -> (payload as PurchaseManager).also { purchaseManager ->

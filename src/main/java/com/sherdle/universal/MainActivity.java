@@ -18,13 +18,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Scanner;
 
 /**
  * The start: reads the sections and their tabs from assets/config.json, offers one menu item per
- * section and shows the chosen section's tabs in a pager, the first section at start.
+ * section and shows the chosen section's tabs in a pager, the first section at start and the open
+ * one again when the activity is re-created.
  */
 public class MainActivity extends AppCompatActivity implements AdListener2 {
     public static u_2 launcher;
@@ -32,6 +34,7 @@ public class MainActivity extends AppCompatActivity implements AdListener2 {
     public final List<String> sectionTitles = new ArrayList<>();
     public final List<ArrayList<TabInfo>> sections = new ArrayList<>();
     public ViewPager pager;
+    public int openSection;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -39,9 +42,8 @@ public class MainActivity extends AppCompatActivity implements AdListener2 {
         launcher = new u_2(this);
         setContentView(R.layout.activity_main);
         pager = findViewById(R.id.pager);
-        try {
-            JSONObject config = new JSONObject(new Scanner(getAssets().open("config.json"), "UTF-8")
-                    .useDelimiter("\\A").next());
+        try (InputStream in = getAssets().open("config.json")) {
+            JSONObject config = new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next());
             JSONObject providers = config.getJSONObject("providers");
             JSONArray sectionList = config.getJSONArray("sections");
             for (int i = 0; i < sectionList.length(); i++) {
@@ -65,7 +67,14 @@ public class MainActivity extends AppCompatActivity implements AdListener2 {
         } catch (IOException | JSONException | ClassNotFoundException e) {
             throw new IllegalStateException("Unreadable config.json", e);
         }
-        menuItemClicked(0, sections.get(0));
+        int section = savedInstanceState == null ? 0 : savedInstanceState.getInt("section");
+        menuItemClicked(section, sections.get(section));
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("section", openSection);
     }
 
     @Override
@@ -79,6 +88,7 @@ public class MainActivity extends AppCompatActivity implements AdListener2 {
 
     /** Shows the section of the clicked menu item, whose tabs are given. */
     public void menuItemClicked(int itemId, List tabs) {
+        openSection = itemId;
         setTitle(sectionTitles.get(itemId));
         pager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), tabs, this));
     }

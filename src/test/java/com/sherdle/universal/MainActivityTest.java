@@ -12,7 +12,9 @@ import listserver.ListServer;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 /** The start: also the start command (mvn -q test -Dtest=MainActivityTest), which prints the screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -41,6 +43,18 @@ public class MainActivityTest {
         assertEquals("Coffee -3.20", Screens.rows(list).get(0).split("  ")[0]);
 
         menu.performIdentifierAction(1, 0);
+        assertEquals("Community", activity.getTitle());
+        assertEquals("News | Photos", tabs(activity.pager.getAdapter()));
+        assertEquals(SocialFeedFragment.class, Screens.openTab(activity).getClass());
+    }
+
+    @Test
+    public void recreationReopensTheOpenSection() throws Exception {
+        Screens.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().menuItemClicked(1, controller.get().sections.get(1));
+        Screens.openTab(controller.get());
+        MainActivity activity = controller.recreate().get();
         assertEquals("Community", activity.getTitle());
         assertEquals("News | Photos", tabs(activity.pager.getAdapter()));
         assertEquals(SocialFeedFragment.class, Screens.openTab(activity).getClass());

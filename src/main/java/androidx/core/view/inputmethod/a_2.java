@@ -7,11 +7,9 @@ import adapter.BaseAdapter;
  */
 public final class a_2 implements Runnable {
     public final BaseAdapter adapter;
-    public final int kind;
 
     public a_2(BaseAdapter adapter, int kind) {
         this.adapter = adapter;
-        this.kind = kind;
     }
 
     @Override

@@ -1,6 +1,7 @@
 // Stand-in for the Google Mobile Ads SDK (RewardedAd): load answers on the main thread (known units
-// fill, others get no-fill); show plays the ad through its FullScreenContentCallback and grants the
-// reward before the ad is dismissed.
+// fill, others get no-fill); show plays the ad once through its FullScreenContentCallback and grants
+// the reward before the ad is dismissed. A second show of the same ad fails to show and grants
+// nothing.
 package com.google.android.gms.ads.rewarded;
 
 import android.app.Activity;
@@ -8,6 +9,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
 import com.google.android.gms.ads.LoadAdError;
@@ -16,6 +18,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 
 public class RewardedAd {
     private FullScreenContentCallback callback;
+    private boolean shown;
 
     public static void load(Context context, String adUnitId, AdRequest request, RewardedAdLoadCallback loadCallback) {
         new Handler(Looper.getMainLooper()).post(() -> {
@@ -33,6 +36,13 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
+        if (shown) {
+            if (callback != null) {
+                callback.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown."));
+            }
+            return;
+        }
+        shown = true;
         if (callback != null) {
             callback.onAdShowedFullScreenContent();
             callback.onAdImpression();

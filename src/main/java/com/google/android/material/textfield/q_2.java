@@ -13,11 +13,9 @@ import model.VideoItem;
  */
 public final class q_2 implements AdapterView.OnItemClickListener {
     public final Object owner;
-    public final int kind;
 
     public q_2(Object owner, int kind) {
         this.owner = owner;
-        this.kind = kind;
     }
 
     @Override
