@@ -86,6 +86,7 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
         menuHandler = MenuHandler(context, this.javaClass)
         menuInflater.inflate(R.menu.exit_social_menu, menu)
+        menu.findItem(R.id.compact_view).isChecked = menuHandler.isChecked(R.id.compact_view)
         menuInflater.inflate(R.menu.menu_search, menu)
         val searchView = SearchView(hostActivity)
         searchView.setQueryHint(resources.getString(R.string.menu_search))

@@ -75,6 +75,7 @@ public class SocialFeedFragmentTest {
 
         MenuBuilder menuAfterRestart = new MenuBuilder(activity);
         feed.onCreateOptionsMenu(menuAfterRestart, activity.getMenuInflater());
+        assertTrue(menuAfterRestart.findItem(R.id.compact_view).isChecked());
         feed.onOptionsItemSelected(menuAfterRestart.findItem(R.id.compact_view));
         Screens.await(() -> viewType(feed, 0) == 2 && viewType(feed, 1) == 0);
         assertFalse(menuAfterRestart.findItem(R.id.compact_view).isChecked());
