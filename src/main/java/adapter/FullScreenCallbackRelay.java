@@ -150,8 +150,8 @@ public final class FullScreenCallbackRelay extends FullScreenContentCallback {
 
     @Override
     public final void onAdClicked() {
-        // Clicks are forwarded only for banner (4) and native (5); interstitial and rewarded
-        // listener types (2, 3) just call super.
+        // Adapter targets (0, 1) report through notifyClicked; listener targets call super first,
+        // then forward. Unknown types above 5 only call super.
         switch (this.type) {
             case 4:
                 super.onAdClicked();
@@ -160,6 +160,17 @@ public final class FullScreenCallbackRelay extends FullScreenContentCallback {
 
             case 0:
             case 1:
+                ((BaseAdapter) this.target).notifyClicked();
+                return;
+
+            case 2:
+                super.onAdClicked();
+                ((InterstitialAdListener) this.target).listener.onAdClicked();
+                return;
+
+            case 3:
+                super.onAdClicked();
+                ((RewardedAdListener) this.target).listener.onAdClicked();
                 return;
 
             case 5:

@@ -71,13 +71,8 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
         // The argument key is read as written, "transation_provider"; the provider value must be
         // present or this throws.
         val provider = this.getArguments()!!.getString("transation_provider")!!
-        // For the "youtube" and "vimeo" providers no loader is created here, so loadFeed and
-        // refresh need loader assigned elsewhere, or they fail on the lateinit property.
-        if (provider != "youtube") {
-            if (provider != "vimeo") {
-                this.loader = g_2(this.transactionData, this.hostActivity, this);
-            }
-        }
+        // Every provider, "youtube" and "vimeo" included, loads its feed through the same request.
+        this.loader = g_2(this.transactionData, this.hostActivity, this);
         // loadFeed relies on items and adapter, which are created in onViewCreated; that must run
         // before this call.
         this.loadFeed()
@@ -128,6 +123,12 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(layout.context, RecyclerView.VERTICAL, false)
         refreshLayout.setOnRefreshListener(RefreshListener(this))
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The adapter's own image loader and its threads go with the view; a new view builds another.
+        adapter.picasso.shutdown()
     }
 
     override fun refresh() {

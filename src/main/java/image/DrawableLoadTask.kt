@@ -123,7 +123,7 @@ class DrawableLoadTask : AsyncTask<Any?, Any?, Any?> {
                     (target as WeakReference<BorderView>).get()?.setImage((cachedBitmap as CachedBitmap).drawable)
                 }
 
-                (target as WeakReference<BorderView>).get()?.setTag(R.id.is_decoding, true)
+                (target as WeakReference<BorderView>).get()?.setTag(R.id.is_decoding, false)
 
             }
         }

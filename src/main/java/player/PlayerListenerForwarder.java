@@ -67,8 +67,8 @@ public final class PlayerListenerForwarder implements BufferUpdateCallback, DrmC
    public final byte[] getKeyRequest(UUID uuid, KeyRequest request) {
       DrmCallback callback = this.player.drmCallback;
       // With no DRM callback on the player, an empty array is returned rather than null. Otherwise
-      // the callback is cast to this class before delegating.
-      return callback != null ? ((PlayerListenerForwarder) callback).getKeyRequest(uuid, request) : new byte[0];
+      // the request is delegated to the callback.
+      return callback != null ? callback.getKeyRequest(uuid, request) : new byte[0];
    }
 
    public final void onAudioDisabled(i_2 counters) {
@@ -91,7 +91,7 @@ public final class PlayerListenerForwarder implements BufferUpdateCallback, DrmC
    public final byte[] getProvisionRequest(UUID uuid, ProvisionRequest request) {
       DrmCallback callback = this.player.drmCallback;
       // Same fallback as the key request: an empty array when no callback is set.
-      return callback != null ? ((PlayerListenerForwarder) callback).getProvisionRequest(uuid, request) : new byte[0];
+      return callback != null ? callback.getProvisionRequest(uuid, request) : new byte[0];
    }
 
    public final void onVideoEnabled(i_2 counters) {

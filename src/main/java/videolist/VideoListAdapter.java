@@ -42,7 +42,7 @@ public final class VideoListAdapter extends BaseListAdapter {
         this.store = new FilterMenuPresenter(context, SocialFeedFragment.class);
 
         // This builds a separate Picasso instance, so the .mp4 handler applies only to this
-        // adapter's loads.
+        // adapter's loads; the screen shuts it down when its view is destroyed.
         Picasso.Builder picassoBuilder = new Picasso.Builder(context);
         picassoBuilder.addRequestHandler(new VideoRequestHandler());
         this.picasso = picassoBuilder.build();

@@ -14,6 +14,7 @@ import app.ui.TabInfo;
 import com.merge.elves.R;
 import com.sherdle.universal.MainActivity;
 import com.sherdle.universal.Screens;
+import java.util.Arrays;
 import java.util.Collections;
 import listadapter.BaseListAdapter;
 import listserver.ListServer;
@@ -61,6 +62,9 @@ public class SocialFeedFragmentTest {
 
         feed.recyclerView.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("https://example.org/news/6", shadowOf(activity).getNextStartedActivity().getDataString());
+
+        activity.menuItemClicked(0, activity.sections.get(0));
+        Screens.await(() -> ReflectionHelpers.<Boolean>getField(feed.adapter.picasso, "shutdown"));
     }
 
     @Test
@@ -84,6 +88,17 @@ public class SocialFeedFragmentTest {
     private static int viewType(SocialFeedFragment feed, int position) {
         RecyclerView.ViewHolder row = feed.recyclerView.findViewHolderForAdapterPosition(position);
         return row == null ? -1 : row.getItemViewType();
+    }
+
+    @Test
+    public void youtubeAndVimeoProvidersLoadTheirFeedToo() throws Exception {
+        MainActivity activity = Screens.start();
+        activity.menuItemClicked(1, Arrays.asList(
+                new TabInfo("Videos", SocialFeedFragment.class, "youtube", new String[]{"feed", "6", "demo-key"}),
+                new TabInfo("Clips", SocialFeedFragment.class, "vimeo", new String[]{"photos", "6", "demo-key"})));
+        SocialFeedFragment feed = (SocialFeedFragment) Screens.openTab(activity);
+        Screens.await(() -> feed.items.size() == 6);
+        assertEquals("Harbour festival opens", ((VideoItem) feed.items.get(0)).title);
     }
 
     @Test

@@ -157,9 +157,10 @@ OnUserEarnedRewardListener, PageListener, PageCallback, com.yandex.metrica.e, Bk
                             val inAppMsgTriggers = cfg.getString("inapp_message_trigger")
                             if ("" != inAppMsgTriggers) {
                                 try {
-                                    // The trigger map is replaced on every successful fetch, so
-                                    // triggers removed remotely disappear.
-                                    vm.inAppMessageTriggers = java.util.HashMap<
+                                    // The trigger map is replaced on every successful parse, so
+                                    // triggers removed remotely disappear; a malformed config
+                                    // keeps the previous map.
+                                    val triggers = java.util.HashMap<
                                             String, MutableList<InAppMessageTrigger>>()
                                     val actionsObj = JSONObject(inAppMsgTriggers)
                                     val actions = actionsObj.keys()
@@ -172,8 +173,8 @@ OnUserEarnedRewardListener, PageListener, PageCallback, com.yandex.metrica.e, Bk
                                             val params = stepsObj.optJSONObject(step)
                                             // Triggers are grouped by step name, and one step can
                                             // collect triggers from several actions.
-                                            if (!vm.inAppMessageTriggers.containsKey(step)) {
-                                                vm.inAppMessageTriggers[step] =
+                                            if (!triggers.containsKey(step)) {
+                                                triggers[step] =
                                                     java.util.ArrayList()
                                             }
                                             val trigger = InAppMessageTrigger(action)
@@ -196,10 +197,12 @@ OnUserEarnedRewardListener, PageListener, PageCallback, com.yandex.metrica.e, Bk
                                                 }
                                             } catch (e: Throwable) {
                                             }
-                                            vm.inAppMessageTriggers[step]?.add(trigger)
+                                            triggers[step]?.add(trigger)
                                         }
                                     }
+                                    vm.inAppMessageTriggers = triggers
                                 } catch (e: Throwable) {
+                                    Logger.error("event", "inapp_message_trigger parse exception", e)
                                 }
                             }
                             val conversions = cfg.getString("inapp_conversions")

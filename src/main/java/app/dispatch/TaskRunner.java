@@ -436,9 +436,9 @@ public final class TaskRunner implements Runnable {
                   writer.channel.write(buffer);
                }
 
-               // After stopping, the remaining queued buffers are drained. The bound is re-read
-               // each pass while take shrinks the queue, so about half the remainder is written.
-               for (int i = 0; i < writer.queue.size(); ++i) {
+               // After stopping, the remaining queued buffers are drained; the bound is read once,
+               // before take shrinks the queue, so every one of them is written.
+               for (int i = 0, remaining = writer.queue.size(); i < remaining; ++i) {
                   ByteBuffer buffer = (ByteBuffer) writer.queue.take();
                   writer.channel.write(buffer);
                }

@@ -161,7 +161,10 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
         Date date = AccessToken.n;
         // A failed login clears the current token before the listener hears of the failure.
         AccessTokens.setCurrent(null);
-        ((FacebookHelper) this.payload).listener.onReceiveLoginResult(false);
+        FriendsLoginListener friendsLoginListener = ((FacebookHelper) this.payload).listener;
+        if (friendsLoginListener != null) {
+            friendsLoginListener.onReceiveLoginResult(false);
+        }
     }
 
 
@@ -170,7 +173,10 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
         Date date = AccessToken.n;
         // A cancelled login is handled like a failure: token cleared, result false.
         AccessTokens.setCurrent(null);
-        ((FacebookHelper) this.payload).listener.onReceiveLoginResult(false);
+        FriendsLoginListener friendsLoginListener = ((FacebookHelper) this.payload).listener;
+        if (friendsLoginListener != null) {
+            friendsLoginListener.onReceiveLoginResult(false);
+        }
     }
 
     @Override

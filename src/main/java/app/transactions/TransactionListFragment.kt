@@ -73,11 +73,8 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
 
         val data = arguments.getStringArray("transaction_data")
         val provider = arguments.getString("transation_provider")!!
-        // For "flickr" or "tumblr" fetchRequest is never assigned here, so the lateinit read below
-        // throws unless it was set earlier.
-        if (provider != "flickr" && provider != "tumblr") {
-            fetchRequest = g_2(data, hostActivity, this)
-        }
+        // Every provider, "flickr" and "tumblr" included, loads its list through the same request.
+        fetchRequest = g_2(data, hostActivity, this)
 
         // Reset to page 1, drop loaded rows and re-enable endless scrolling so the list starts
         // over from the first page.

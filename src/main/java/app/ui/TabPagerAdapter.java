@@ -31,8 +31,8 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
         this.rtl = false;
         this.tabs = list;
         this.context = context1;
-        // In Android a layout direction of 1 is right-to-left; page titles are then read from the
-        // end of the list.
+        // In Android a layout direction of 1 is right-to-left; pages and their titles are then read
+        // from the end of the list.
         this.rtl = context1.getResources().getConfiguration().getLayoutDirection() == 1;
     }
 
@@ -48,8 +48,11 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final Fragment getItem(int position) {
-        // Pages come from the list in order; the list is held as given, so changing it needs a
-        // notifyDataSetChanged call to keep getCount in step.
+        // Pages come from the list in order, mirrored like the titles when right-to-left; the list
+        // is held as given, so changing it needs a notifyDataSetChanged call to keep getCount in step.
+        if (this.rtl) {
+            position = (this.tabs.size() - 1) - position;
+        }
         TabInfo tabinfo = (TabInfo) this.tabs.get(position);
 
         Fragment fragment;

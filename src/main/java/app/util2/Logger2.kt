@@ -511,12 +511,11 @@ abstract class Logger2(value: Int) {
                     val size = bannerArray.length()
                     for (i in 0 until size) {
                         val item = bannerArray.optJSONObject(i)
-                        // An entry without a "p" object throws when has is called on it, and this
-                        // is caught below.
+                        // An entry without a "p" object takes its network from the provider prefix.
                         val p = item.optJSONObject("p")
                         val provider = item.optString("provider")
                         var networkStr: String? = null
-                        networkStr = if (!p.has("network")) parseNetwork(provider) else p.optString("network")
+                        networkStr = if (p == null || !p.has("network")) parseNetwork(provider) else p.optString("network")
                         if (null == networkStr) {
                             logError("ADSFALL", "No network found for provider: $provider")
                         } else if ("admob" == networkStr) {
@@ -538,7 +537,7 @@ abstract class Logger2(value: Int) {
                         val p = item.optJSONObject("p")
                         val provider = item.optString("provider")
                         var networkStr: String? = null
-                        networkStr = if (!p.has("network")) parseNetwork(provider) else p.optString("network")
+                        networkStr = if (p == null || !p.has("network")) parseNetwork(provider) else p.optString("network")
                         if (null == networkStr) {
                             logError("ADSFALL", "No network found for provider: $provider")
                         } else if ("admob" == networkStr) {
@@ -564,7 +563,7 @@ abstract class Logger2(value: Int) {
                         val provider = item.optString("provider")
                         val p = item.optJSONObject("p")
                         var networkStr: String? = null
-                        networkStr = if (!p.has("network")) parseNetwork(provider) else p.optString("network")
+                        networkStr = if (p == null || !p.has("network")) parseNetwork(provider) else p.optString("network")
                         if (null == networkStr) {
                             logError("ADSFALL", "No network found for provider: $provider")
                         } else if ("admob" == networkStr) {

@@ -73,6 +73,17 @@ public class MultiCallbackTest {
     }
 
     @Test
+    public void facebookLoginFailureAndCancelWithoutAListenerOnlyClearTheToken() {
+        MultiCallback callback = new MultiCallback(new FacebookHelper(null), 3);
+        AccessTokens.setCurrent(new AccessToken("token"));
+        callback.d(new s_2("network down"));
+        assertNull(AccessTokens.getCurrent());
+        AccessTokens.setCurrent(new AccessToken("token"));
+        callback.onCancel();
+        assertNull(AccessTokens.getCurrent());
+    }
+
+    @Test
     public void emailSignInOutcomesReachTheDatabaseListener() {
         DatabaseConnectListener listener = new DatabaseConnectListener() {
             public void onSuccess() { heard.add("ok"); }

@@ -5,9 +5,11 @@ import static org.junit.Assert.assertFalse;
 
 import androidx.appcompat.view.menu.MenuBuilder;
 
+import app.ui.TabInfo;
 import com.merge.elves.R;
 import com.sherdle.universal.MainActivity;
 import com.sherdle.universal.Screens;
+import java.util.Arrays;
 import listserver.ListServer;
 import model.VideoItem;
 import org.junit.After;
@@ -42,5 +44,16 @@ public class TransactionListFragmentTest {
         Screens.await(() -> tab.items.size() == 10);
         assertEquals("Coffee -3.20", ((VideoItem) tab.items.get(0)).title);
         assertEquals(2, tab.getPageNumber());
+    }
+
+    @Test
+    public void flickrAndTumblrProvidersLoadTheirListToo() throws Exception {
+        MainActivity activity = Screens.start();
+        activity.menuItemClicked(0, Arrays.asList(
+                new TabInfo("Photos", TransactionListFragment.class, "flickr", new String[]{"transactions", "10"}),
+                new TabInfo("Posts", TransactionListFragment.class, "tumblr", new String[]{"refunds", "10"})));
+        TransactionListFragment tab = (TransactionListFragment) Screens.openTab(activity);
+        Screens.await(() -> tab.items.size() == 10);
+        assertEquals("Coffee -3.20", ((VideoItem) tab.items.get(0)).title);
     }
 }

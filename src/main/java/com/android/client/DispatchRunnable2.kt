@@ -179,13 +179,13 @@ class DispatchRunnable2(
                 val record = third as EventRecord?
                 val log = EventUploader.logger
                 try {
-                    // A missing backend only logs a warning. The IllegalArgumentException below is
-                    // created but never thrown, so scheduling silently does nothing.
+                    // A missing backend logs a warning and hands the callback an
+                    // IllegalArgumentException; a stored event hands it null.
                     val backend = uploader.backends.get((context as EventContextImpl).backendName)
                     if (backend == null) {
                         val message = String.format("Transport backend '%s' is not registered", (context as EventContextImpl).backendName)
                         log.warning(message)
-                        IllegalArgumentException(message)
+                        callback.onSchedule(IllegalArgumentException(message))
                     } else {
                         // Decoration happens before entering the store lock, and the write itself
                         // then runs under the lock.
@@ -193,9 +193,11 @@ class DispatchRunnable2(
                         val guard = uploader.guard
                         val task = s_2(uploader, context, decorated, 3)
                         (guard as EventStore).runLocked(task)
+                        callback.onSchedule(null)
                     }
                 } catch (e: Exception) {
                     log.warning("Error scheduling event " + e.message)
+                    callback.onSchedule(e)
                 }
             }
             3 -> {

@@ -48,10 +48,9 @@ class e(@JvmField val kind: Int) : Comparator<Any?> {
             8 -> {
                 a as Record
                 val longValue = b as Record
-                // A missing value on the left sorts first, even when the right value is also
-                // missing.
+                // A missing value sorts first; two missing values are equal.
                 if (a.value == null) {
-                    return -1
+                    return if (longValue.value == null) 0 else -1
                 }
                 val lhs = a.value!!.toLong()
                 return if (longValue.value != null) {
