@@ -23,6 +23,9 @@ public final class TextureCallback implements TextureView.SurfaceTextureListener
 
     public final TextureHost target;
 
+    // The native player's Surface, kept so that the destroy path can release it.
+    private Surface nativeSurface;
+
     public TextureCallback(TextureHost target, int kind) {
         this.kind = kind;
         this.target = target;
@@ -47,6 +50,7 @@ public final class TextureCallback implements TextureView.SurfaceTextureListener
             default:
                 NativePlayer player = ((NativeTextureVideoView) textureHost).o;
                 Surface surface2 = new Surface(surfaceTexture);
+                nativeSurface = surface2;
                 player.mediaPlayer.setSurface(surface2);
                 if (player.playRequested) {
                     player.start();
@@ -87,6 +91,9 @@ public final class TextureCallback implements TextureView.SurfaceTextureListener
                     player.mediaPlayer.release();
                 } catch (Exception unused) {
                 }
+                if (nativeSurface != null)
+                    nativeSurface.release();
+                nativeSurface = null;
                 player.playRequested = false;
                 return true;
         }
