@@ -222,7 +222,7 @@ public abstract class BaseAdapter implements AdCallbacks {
         if(loadFailCount >= 10){
             maxedOut = true;
         }
-        handler.post(new androidx.browser.trusted.d_2(4, this, cause));
+        handler.post(new androidx.browser.trusted.LoadFailedRunnable(4, this, cause));
     }
 
     public final void notifyClosed(boolean expired) {

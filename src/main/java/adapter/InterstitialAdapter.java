@@ -16,7 +16,7 @@ public final class InterstitialAdapter extends DefaultAdapter {
     public InterstitialAd interstitialAd;
 
     public final FullScreenCallbackRelay fullScreenCallback = new FullScreenCallbackRelay(this, 0);
-    public final androidx.core.view.inputmethod.a_2 retryTask = new androidx.core.view.inputmethod.a_2(this, 1);
+    public final androidx.core.view.inputmethod.RetryRunnable retryTask = new androidx.core.view.inputmethod.RetryRunnable(this, 1);
 
     public InterstitialAdapter(Context context, String placement) {
         super(context, placement, AdFormat.INTERSTITIAL);

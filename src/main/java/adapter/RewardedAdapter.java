@@ -23,7 +23,7 @@ public final class RewardedAdapter extends DefaultAdapter {
 
     public final FullScreenCallbackRelay fullScreenCallback = new FullScreenCallbackRelay(this, 1);
     public final RewardedAdCallback rewardCallback = new RewardedAdCallback(this, 3);
-    public final androidx.core.view.inputmethod.a_2 retryTask = new androidx.core.view.inputmethod.a_2(this, 2);
+    public final androidx.core.view.inputmethod.RetryRunnable retryTask = new androidx.core.view.inputmethod.RetryRunnable(this, 2);
 
     public RewardedAdapter(Context context, String placement) {
         super(context, placement, AdFormat.REWARDED);

@@ -18,8 +18,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import com.facebook.g_2
-import com.google.android.material.textfield.q_2
+import com.facebook.PageRequest
+import com.google.android.material.textfield.FeedItemClickListener
 import com.merge.elves.R
 
 import listadapter.AdapterListener as LoadMoreHost
@@ -32,13 +32,13 @@ import tasks.TaskRunnable
 
 import java.util.ArrayList
 
-import kotlin.jvm.internal.a0_2
+import kotlin.jvm.internal.MenuIcons
 
 open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
     lateinit var layout: RelativeLayout
     lateinit var recyclerView: RecyclerView
     lateinit var adapter: FeedAdapter
-    lateinit var loader: g_2
+    lateinit var loader: PageRequest
     lateinit var hostActivity: FragmentActivity
     var transactionId: String? = null
     lateinit var menuHandler: MenuHandler
@@ -60,7 +60,7 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
             return
         }else{
             // Resets the loader to the first page before a fresh load.
-            loader.b = 1
+            loader.page = 1
             AsyncTask.execute(TaskRunnable(loader, transactionId, 27))
         }
     }
@@ -72,7 +72,7 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
         // present or this throws.
         val provider = this.getArguments()!!.getString("transation_provider")!!
         // Every provider, "youtube" and "vimeo" included, loads its feed through the same request.
-        this.loader = g_2(this.transactionData, this.hostActivity, this);
+        this.loader = PageRequest(this.transactionData, this.hostActivity, this);
         // loadFeed relies on items and adapter, which are created in onViewCreated; that must run
         // before this call.
         this.loadFeed()
@@ -88,7 +88,7 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
         searchView.setOnQueryTextListener(SearchQueryListener(this, searchView))
         searchView.addOnAttachStateChangeListener(AttachStateListener(this, 6))
         menu.findItem(R.id.menu_search).actionView = searchView
-        a0_2.d(menu, hostActivity)
+        MenuIcons.tint(menu, hostActivity)
     }
 
     override fun onCreateView(
@@ -113,7 +113,7 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        val requestManager = q_2(this, 2)
+        val requestManager = FeedItemClickListener(this, 2)
         // The views are looked up in layout, which onCreateView must have inflated first.
         recyclerView = layout.findViewById<View>(R.id.list_refresh) as RecyclerView
         refreshLayout = layout.findViewById<View>(R.id.simpleSwipeRefreshLayout) as SwipeRefreshLayout
@@ -137,7 +137,7 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
         val nextPageVal = this.nextPage
         if (nextPageVal != null) {
             val tid = transactionId
-            loader.b = Integer.parseInt(nextPageVal)
+            loader.page = Integer.parseInt(nextPageVal)
             AsyncTask.execute(TaskRunnable(loader, tid, 27))
         }
     }

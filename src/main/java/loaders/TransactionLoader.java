@@ -2,7 +2,7 @@ package loaders;
 
 import android.os.AsyncTask;
 
-import com.facebook.g_2;
+import com.facebook.PageRequest;
 
 import java.util.List;
 
@@ -12,9 +12,9 @@ import model.VideoItem;
  * Fetches a list request's page off the main thread and hands it to the screen.
  */
 public final class TransactionLoader extends AsyncTask<Void, Void, List<VideoItem>> {
-    public final g_2 request;
+    public final PageRequest request;
 
-    public TransactionLoader(g_2 request) {
+    public TransactionLoader(PageRequest request) {
         this.request = request;
     }
 

@@ -1,6 +1,6 @@
 package tasks;
 
-import com.facebook.g_2;
+import com.facebook.PageRequest;
 
 import java.util.List;
 
@@ -11,10 +11,10 @@ import model.VideoItem;
  * for none) and hands it to the screen on the main thread.
  */
 public final class TaskRunnable implements Runnable {
-    public final g_2 request;
+    public final PageRequest request;
     public final String query;
 
-    public TaskRunnable(g_2 request, String query, int kind) {
+    public TaskRunnable(PageRequest request, String query, int kind) {
         this.request = request;
         this.query = query;
     }

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.wordpress.FilterMenuPresenter;
-import com.google.android.material.textfield.q_2;
+import com.google.android.material.textfield.FeedItemClickListener;
 import com.merge.elves.R;
 import com.squareup.picasso.Picasso;
 
@@ -34,7 +34,7 @@ public final class VideoListAdapter extends BaseListAdapter {
      * Every row click is forwarded to clickListener.
      */
     public VideoListAdapter(Context context, ArrayList items, AdapterListener dragListener,
-                     q_2 clickListener) {
+                     FeedItemClickListener clickListener) {
         super(context, dragListener);
         this.context = context;
         this.items = items;

@@ -17,10 +17,10 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.RecyclerView
 
-import com.facebook.g_2
+import com.facebook.PageRequest
 import com.merge.elves.R
 
-import kotlin.jvm.internal.a0_2
+import kotlin.jvm.internal.MenuIcons
 
 import listing.LoadMoreListener
 
@@ -40,14 +40,14 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
     lateinit var layoutListener: LayoutListener
     var hostActivity: FragmentActivity? = null
     lateinit var layout: RelativeLayout
-    lateinit var fetchRequest: g_2
+    lateinit var fetchRequest: PageRequest
 
     var pageNumber = 1
 
     override fun reload() {
         // Each call requests the next page; pageNumber always names the page that the following
         // call will ask for.
-        fetchRequest.b = pageNumber++
+        fetchRequest.page = pageNumber++
         TransactionLoader(fetchRequest).execute()
     }
 
@@ -74,7 +74,7 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
         val data = arguments.getStringArray("transaction_data")
         val provider = arguments.getString("transation_provider")!!
         // Every provider, "flickr" and "tumblr" included, loads its list through the same request.
-        fetchRequest = g_2(data, hostActivity, this)
+        fetchRequest = PageRequest(data, hostActivity, this)
 
         // Reset to page 1, drop loaded rows and re-enable endless scrolling so the list starts
         // over from the first page.
@@ -84,7 +84,7 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
         adapter.setState(INITIAL_STATE)
         // Post-increment sends the current page and advances the counter, so after a reset to 1
         // the first request asks for page 1 and the next reload() asks for page 2.
-        fetchRequest.b = pageNumber++
+        fetchRequest.page = pageNumber++
         TransactionLoader(fetchRequest).execute()
     }
 
@@ -97,7 +97,7 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
 
     override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
         inflater.inflate(R.menu.refresh_menu, menu)
-        a0_2.d(menu, hostActivity)
+        MenuIcons.tint(menu, hostActivity)
     }
 
     override fun onCreateView(
@@ -119,7 +119,7 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
                 items.clear()
                 adapter.hasEndlessScroll = true
                 adapter.setState(INITIAL_STATE)
-                fetchRequest.b = pageNumber++
+                fetchRequest.page = pageNumber++
                 TransactionLoader(fetchRequest).execute()
                 return true
             }

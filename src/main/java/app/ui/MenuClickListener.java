@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.MenuItem;
 
-import com.google.firebase.messaging.u_2;
+import com.google.firebase.messaging.ActivityHolder;
 import com.sherdle.universal.MainActivity;
 
 import java.util.ArrayList;
@@ -15,9 +15,9 @@ import java.util.List;
 public final class MenuClickListener implements android.view.MenuItem.OnMenuItemClickListener {
 
     public final List menuItems;
-    public final u_2 owner;
+    public final ActivityHolder owner;
 
-    public MenuClickListener(u_2 owner, ArrayList arrayList, boolean flag) {
+    public MenuClickListener(ActivityHolder owner, ArrayList arrayList, boolean flag) {
         this.owner = owner;
         this.menuItems = arrayList;
     }
@@ -25,7 +25,7 @@ public final class MenuClickListener implements android.view.MenuItem.OnMenuItem
     @Override // android.view.MenuItem.OnMenuItemClickListener
     public final boolean onMenuItemClick(MenuItem menuItem) {
         int itemId = menuItem.getItemId();
-        ((MainActivity) ((AdListener2) owner.e)).menuItemClicked(itemId, this.menuItems);
+        ((MainActivity) owner.activity).menuItemClicked(itemId, this.menuItems);
         // Returning true marks the click as consumed.
         return true;
     }

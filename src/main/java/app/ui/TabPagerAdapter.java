@@ -8,9 +8,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 
-import com.google.firebase.messaging.u_2;
 import com.merge.elves.R;
-import com.sherdle.universal.MainActivity;
 
 import java.util.List;
 
@@ -61,8 +59,6 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
             // rather than throwing.
             fragment = (Fragment) tabinfo.fragmentClass.newInstance();
             Bundle bundle = new Bundle();
-
-            u_2 launcher = MainActivity.launcher;
 
             bundle.putStringArray("transaction_data", tabinfo.transactionData);
             // Key is spelled "transation_provider", so the fragment must read it with exactly this

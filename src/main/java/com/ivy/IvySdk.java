@@ -2,7 +2,7 @@ package com.ivy;
 
 import android.widget.Toast;
 
-import com.google.firebase.messaging.u_2;
+import com.google.firebase.messaging.ActivityHolder;
 import com.sherdle.universal.MainActivity;
 
 /**
@@ -19,9 +19,9 @@ public final class IvySdk {
 
     /** Shows the message as a short toast over the running start activity, if one runs. */
     public static void showToast(String message) {
-        u_2 launcher = MainActivity.launcher;
-        if (launcher != null) {
-            Toast.makeText(launcher.e, message, Toast.LENGTH_SHORT).show();
+        ActivityHolder activityHolder = MainActivity.activityHolder;
+        if (activityHolder != null) {
+            Toast.makeText(activityHolder.activity, message, Toast.LENGTH_SHORT).show();
         }
     }
 }

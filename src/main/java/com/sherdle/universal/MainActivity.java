@@ -6,11 +6,11 @@ import android.view.Menu;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.AdListener2;
+import app.ui.SectionMenuHost;
 import app.ui.MenuClickListener;
 import app.ui.TabInfo;
 import app.ui.TabPagerAdapter;
-import com.google.firebase.messaging.u_2;
+import com.google.firebase.messaging.ActivityHolder;
 import com.merge.elves.R;
 
 import org.json.JSONArray;
@@ -28,8 +28,8 @@ import java.util.Scanner;
  * section and shows the chosen section's tabs in a pager, the first section at start and the open
  * one again when the activity is re-created.
  */
-public class MainActivity extends AppCompatActivity implements AdListener2 {
-    public static u_2 launcher;
+public class MainActivity extends AppCompatActivity implements SectionMenuHost {
+    public static ActivityHolder activityHolder;
 
     public final List<String> sectionTitles = new ArrayList<>();
     public final List<ArrayList<TabInfo>> sections = new ArrayList<>();
@@ -39,7 +39,7 @@ public class MainActivity extends AppCompatActivity implements AdListener2 {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        launcher = new u_2(this);
+        activityHolder = new ActivityHolder(this);
         setContentView(R.layout.activity_main);
         pager = findViewById(R.id.pager);
         try (InputStream in = getAssets().open("config.json")) {
@@ -81,7 +81,7 @@ public class MainActivity extends AppCompatActivity implements AdListener2 {
     public boolean onCreateOptionsMenu(Menu menu) {
         for (int i = 0; i < sections.size(); i++) {
             menu.add(Menu.NONE, i, i, sectionTitles.get(i))
-                    .setOnMenuItemClickListener(new MenuClickListener(launcher, sections.get(i), false));
+                    .setOnMenuItemClickListener(new MenuClickListener(activityHolder, sections.get(i), false));
         }
         return super.onCreateOptionsMenu(menu);
     }

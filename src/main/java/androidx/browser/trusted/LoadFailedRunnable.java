@@ -8,11 +8,11 @@ import logging.Logger2;
  * Runnable an adapter posts to the main thread. Kind 4: its load failed with cause; the adapter
  * takes status 3 (load failed) and lastError, then its listener and container hear the failure.
  */
-public final class d_2 implements Runnable {
+public final class LoadFailedRunnable implements Runnable {
     public final BaseAdapter adapter;
     public final String cause;
 
-    public d_2(int kind, BaseAdapter adapter, String cause) {
+    public LoadFailedRunnable(int kind, BaseAdapter adapter, String cause) {
         this.adapter = adapter;
         this.cause = cause;
     }

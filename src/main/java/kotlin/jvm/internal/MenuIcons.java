@@ -5,8 +5,8 @@ import com.merge.elves.R;
 /**
  * Menu helper.
  */
-public final class a0_2 {
-    private a0_2() {
+public final class MenuIcons {
+    private MenuIcons() {
     }
 
     /**
@@ -14,7 +14,7 @@ public final class a0_2 {
      * tests' host, Robolectric, loads kotlin.* classes outside its Android sandbox, so the menu and
      * the activity are reached through their own class loader.
      */
-    public static void d(Object menu, Object activity) {
+    public static void tint(Object menu, Object activity) {
         try {
             ClassLoader android = menu.getClass().getClassLoader();
             Class<?> menuType = android.loadClass("android.view.Menu");

@@ -5,10 +5,10 @@ import android.app.Activity;
 /**
  * Holds the running start activity for the menu and for code that needs a context.
  */
-public final class u_2 {
-    public final Activity e;
+public final class ActivityHolder {
+    public final Activity activity;
 
-    public u_2(Activity e) {
-        this.e = e;
+    public ActivityHolder(Activity activity) {
+        this.activity = activity;
     }
 }

@@ -11,10 +11,10 @@ import model.VideoItem;
 /**
  * Row clicks of a feed: opens the clicked item's link.
  */
-public final class q_2 implements AdapterView.OnItemClickListener {
+public final class FeedItemClickListener implements AdapterView.OnItemClickListener {
     public final Object owner;
 
-    public q_2(Object owner, int kind) {
+    public FeedItemClickListener(Object owner, int kind) {
         this.owner = owner;
     }
 

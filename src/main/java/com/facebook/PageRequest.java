@@ -25,28 +25,28 @@ import java.util.Scanner;
 
 /**
  * The load request of a list or feed tab. The tab's data names the list (a URL, relative to the
- * list server's address), the page size and, for a feed, its access key; {@code b} is the page
- * to fetch. fetch runs off the main thread, deliver hands the page to the screen.
+ * list server's address), the page size and, for a feed, its access key; {@code page} is the
+ * page to fetch. fetch runs off the main thread, deliver hands the page to the screen.
  */
-public final class g_2 {
+public final class PageRequest {
     public final String[] data;
     public final FragmentActivity activity;
     public final Object callback;
-    public int b = 1;
+    public int page = 1;
     public String nextPage;
 
-    public g_2(String[] data, FragmentActivity activity, Object callback) {
+    public PageRequest(String[] data, FragmentActivity activity, Object callback) {
         this.data = data;
         this.activity = activity;
         this.callback = callback;
     }
 
-    /** Fetches page b, filtered by the search query when one is given; an error gives no items. */
+    /** Fetches the page, filtered by the search query when one is given; an error gives no items. */
     public List<VideoItem> fetch(String query) {
         List<VideoItem> items = new ArrayList<>();
         nextPage = null;
         try {
-            StringBuilder spec = new StringBuilder(data[0]).append("?page=").append(b);
+            StringBuilder spec = new StringBuilder(data[0]).append("?page=").append(page);
             if (data.length > 1) {
                 spec.append("&per_page=").append(URLEncoder.encode(data[1], "UTF-8"));
             }
@@ -77,7 +77,7 @@ public final class g_2 {
                 connection.disconnect();
             }
         } catch (IOException | JSONException e) {
-            Logger2.warn("ListLoad", "Loading page %d of %s failed: %s", b, data[0], e);
+            Logger2.warn("ListLoad", "Loading page %d of %s failed: %s", page, data[0], e);
         }
         return items;
     }

@@ -3,5 +3,5 @@ package app.ui;
 /**
  * Marks the activity that the menu's click listeners report to.
  */
-public interface AdListener2 {
+public interface SectionMenuHost {
 }

@@ -5,10 +5,10 @@ import adapter.BaseAdapter;
 /**
  * An AdMob adapter's retry (kind 1 interstitial, 2 rewarded): fetches its ad again.
  */
-public final class a_2 implements Runnable {
+public final class RetryRunnable implements Runnable {
     public final BaseAdapter adapter;
 
-    public a_2(BaseAdapter adapter, int kind) {
+    public RetryRunnable(BaseAdapter adapter, int kind) {
         this.adapter = adapter;
     }
 
