@@ -1,15 +1,14 @@
-// Stand-in for the Facebook SDK's access token: the token string ({@code g}); {@code n} is the
-// expiry date given to tokens that do not expire.
+// Stand-in for the Facebook SDK's access token: the token string.
 package com.facebook;
 
-import java.util.Date;
-
 public final class AccessToken {
-    public static final Date n = new Date(Long.MAX_VALUE);
-
-    public final String g;
+    private final String token;
 
     public AccessToken(String token) {
-        this.g = token;
+        this.token = token;
+    }
+
+    public String getToken() {
+        return token;
     }
 }

@@ -1,7 +1,7 @@
 package social;
 
 import com.facebook.AccessToken;
-import com.facebook.p0_2;
+import com.facebook.ProfileManager;
 
 import graph.GraphRequests;
 
@@ -20,7 +20,7 @@ public final class FacebookHelper {
 
     /** Takes the profile Facebook already holds as the signed-in user. */
     public void onAlreadySignedIn() {
-        this.user = p0_2.d.y().c;
+        this.user = ProfileManager.Companion.getInstance().getCurrentProfile();
     }
 
     /** Asks for the player's friends when a token is held; returns whether it asked. */
@@ -29,7 +29,7 @@ public final class FacebookHelper {
         if (token == null) {
             return false;
         }
-        GraphRequests.requestFriends(this, token.g);
+        GraphRequests.requestFriends(this, token.getToken());
         return true;
     }
 }

@@ -21,7 +21,7 @@ import com.android.billingclient.api.Purchase
 import com.android.client.FriendFinderListener
 import com.android.client.ShareResultListener
 import com.facebook.appevents.f_2
-import com.facebook.p
+import com.facebook.FacebookCallback
 import com.google.android.gms.appset.AppSet
 import com.google.android.gms.appset.AppSetIdInfo
 import com.google.android.gms.tasks.OnCompleteListener
@@ -89,7 +89,7 @@ import okio.ByteString
 
 // kind selects which behaviour each callback method performs
 class MultiTypeHandler(@JvmField var kind:Int, @JvmField var primary:Any?, @JvmField var secondary:Any?):LoadCallback,ImageCallback, OnCompleteListener<AppSetIdInfo>, AppSetIdRetriever,
-    O6, SubchannelStateListener,VerifyCallback,NodeVisitor,p{
+    O6, SubchannelStateListener,VerifyCallback,NodeVisitor,FacebookCallback{
 
     constructor(kind: Int, unused: Int) : this(kind, null, null)
 
@@ -463,7 +463,7 @@ class MultiTypeHandler(@JvmField var kind:Int, @JvmField var primary:Any?, @JvmF
 
     }
 
-    override fun d(s: com.facebook.s_2) {
+    override fun onError(s: com.facebook.FacebookException) {
         when(kind) {
             28->{
                 (primary as ShareResultListener).onError(s.message)

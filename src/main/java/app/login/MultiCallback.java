@@ -7,10 +7,10 @@ import com.android.client.DatabaseConnectListener;
 import com.android.client.FirebaseAuthError;
 import com.android.client.OnResultListener;
 import com.facebook.AccessToken;
-import com.facebook.login.y_2;
-import com.facebook.p;
-import com.facebook.p0_2;
-import com.facebook.s_2;
+import com.facebook.FacebookCallback;
+import com.facebook.FacebookException;
+import com.facebook.ProfileManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ivy.IvySdk;
@@ -36,7 +36,6 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
-import java.util.Date;
 
 import listeners.CallbackListener;
 
@@ -61,7 +60,7 @@ import app.billing.PurchaseManager;
 /**
  * Callback whose behaviour is picked by {@code kind}.
  */
-public final class MultiCallback implements ValueMapper, ValuePredicate, org.chromium.net.c, CallbackHandler, p, OnResultListener, OnCompleteListener, CallbackListener {
+public final class MultiCallback implements ValueMapper, ValuePredicate, org.chromium.net.c, CallbackHandler, FacebookCallback, OnResultListener, OnCompleteListener, CallbackListener {
 
     /**
      * Decides which branch each interface method takes; for methods without a switch it is not
@@ -156,9 +155,8 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
     }
 
     @Override
-    public final void d(s_2 facebookException) {
+    public final void onError(FacebookException facebookException) {
         IvySdk.showToast(facebookException.getMessage());
-        Date date = AccessToken.n;
         // A failed login clears the current token before the listener hears of the failure.
         AccessTokens.setCurrent(null);
         FriendsLoginListener friendsLoginListener = ((FacebookHelper) this.payload).listener;
@@ -170,7 +168,6 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
 
     @Override
     public final void onCancel() {
-        Date date = AccessToken.n;
         // A cancelled login is handled like a failure: token cleared, result false.
         AccessTokens.setCurrent(null);
         FriendsLoginListener friendsLoginListener = ((FacebookHelper) this.payload).listener;
@@ -236,34 +233,30 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
 
     @Override
     public final void onSuccess(Object obj) {
-        y_2 loginResult = (y_2) obj;
+        LoginResult loginResult = (LoginResult) obj;
 
         Logger2.debug("Facebook", "Facebook login success" + loginResult);
-        Date date = AccessToken.n;
         AccessToken token = AccessTokens.getCurrent();
 
         // With no user known yet the profile is requested first; otherwise the listener is told at
         // once.
-        if (p0_2.d.y().c == null) {
+        if (ProfileManager.Companion.getInstance().getCurrentProfile() == null) {
             Logger2.debug("Facebook", "Get facebook info");
-            String query = token.g;
-            FacebookInfoCallback searchResultHandler = new FacebookInfoCallback(this);
-            GraphRequests.requestUserInfo(searchResultHandler, query);
+            GraphRequests.requestUserInfo(new FacebookInfoCallback(this), token.getToken());
         } else {
             Logger2.debug("Facebook", "Already signed in");
             FacebookHelper helper = (FacebookHelper) this.payload;
             helper.onAlreadySignedIn();
-            FriendsLoginListener friendsLoginListener = ((FacebookHelper) this.payload).listener;
+            FriendsLoginListener friendsLoginListener = helper.listener;
             if (friendsLoginListener != null) {
                 friendsLoginListener.onReceiveLoginResult(true);
             }
 
             // When no friends request is made, listeners get an empty JSON list so they still
             // receive an answer.
-            if (!((FacebookHelper) this.payload).requestFriends()) {
-                FriendsLoginListener friendsLoginListener3 = ((FacebookHelper) this.payload).listener;
-                if (friendsLoginListener3 != null) {
-                    friendsLoginListener3.onReceiveFriends("[]");
+            if (!helper.requestFriends()) {
+                if (friendsLoginListener != null) {
+                    friendsLoginListener.onReceiveFriends("[]");
                 }
             }
         }

@@ -2,7 +2,7 @@ package app.events;
 
 import static org.junit.Assert.assertEquals;
 
-import com.facebook.appevents.e;
+import com.facebook.appevents.AppEvent;
 import java.util.ArrayList;
 import java.util.Arrays;
 import org.junit.After;
@@ -18,12 +18,12 @@ public class EventFilterTest {
     @Test
     public void dropsBlockedEventsOnlyWhenEnabled() {
         EventFilter.blockedEvents.add("spam");
-        ArrayList<e> events = new ArrayList<>(Arrays.asList(new e("spam"), new e("level_up"), new e("spam")));
+        ArrayList<AppEvent> events = new ArrayList<>(Arrays.asList(new AppEvent("spam"), new AppEvent("level_up"), new AppEvent("spam")));
         EventFilter.filterBlockedEvents(events);
         assertEquals(3, events.size());
         EventFilter.enabled = true;
         EventFilter.filterBlockedEvents(events);
         assertEquals(1, events.size());
-        assertEquals("level_up", events.get(0).f);
+        assertEquals("level_up", events.get(0).getName());
     }
 }

@@ -14,9 +14,9 @@ import com.android.billingclient.api.BillingClient;
 import com.android.client.DatabaseConnectListener;
 import com.android.client.FirebaseAuthError;
 import com.facebook.AccessToken;
-import com.facebook.login.y_2;
-import com.facebook.p0_2;
-import com.facebook.s_2;
+import com.facebook.FacebookException;
+import com.facebook.ProfileManager;
+import com.facebook.login.LoginResult;
 import com.google.android.gms.tasks.Task;
 import com.google.firebase.auth.FirebaseAuth;
 
@@ -61,22 +61,22 @@ public class MultiCallbackTest {
             public void onReceiveLoginResult(boolean success) { heard.add("login " + success); }
         });
         MultiCallback callback = new MultiCallback(helper, 3);
-        p0_2.d.y().c = "profile";
-        callback.onSuccess(new y_2(new AccessToken("token")));
+        ProfileManager.Companion.getInstance().setCurrentProfile("profile");
+        callback.onSuccess(new LoginResult(new AccessToken("token")));
         assertSame("profile", helper.user);
         AccessTokens.setCurrent(new AccessToken("token"));
         callback.onCancel();
         assertNull(AccessTokens.getCurrent());
-        callback.d(new s_2("network down"));
+        callback.onError(new FacebookException("network down"));
         assertEquals(List.of("login true", "friends []", "login false", "login false"), heard);
-        p0_2.d.y().c = null;
+        ProfileManager.Companion.getInstance().setCurrentProfile(null);
     }
 
     @Test
     public void facebookLoginFailureAndCancelWithoutAListenerOnlyClearTheToken() {
         MultiCallback callback = new MultiCallback(new FacebookHelper(null), 3);
         AccessTokens.setCurrent(new AccessToken("token"));
-        callback.d(new s_2("network down"));
+        callback.onError(new FacebookException("network down"));
         assertNull(AccessTokens.getCurrent());
         AccessTokens.setCurrent(new AccessToken("token"));
         callback.onCancel();

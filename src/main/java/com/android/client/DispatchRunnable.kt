@@ -16,7 +16,7 @@ import com.facebook.b0_2
 import com.facebook.login.CustomTabLoginMethodHandler
 import com.facebook.login.LoginClient
 import com.facebook.login.NativeAppLoginMethodHandler
-import com.facebook.s_2
+import com.facebook.FacebookException
 import com.facebook.ads.b_2
 import com.google.android.gms.common.util.BiConsumer
 import com.google.android.gms.tasks.TaskCompletionSource
@@ -111,7 +111,7 @@ class DispatchRunnable : Runnable {
 					it.n(anonymousBundle, anonymousReq)
 					it.s(anonymousReq, anonymousBundle, null)
 
-				} catch (e: s_2) {
+				} catch (e: FacebookException) {
 					it.s(anonymousReq, null, e)
 				}
 			}
@@ -123,7 +123,7 @@ class DispatchRunnable : Runnable {
 					it.n(anonymousBundle, anonymousReq)
 					it.y(anonymousBundle, anonymousReq)
 				} catch (e: b0_2) {
-					// The request error supplies the arguments to s, while other s_2 failures pass
+					// The request error supplies the arguments to s, while other FacebookException failures pass
 					// only the message.
 					val facebookRequestError = e.c
 					it.s(
@@ -132,7 +132,7 @@ class DispatchRunnable : Runnable {
 						facebookRequestError.c(),
 						facebookRequestError.d.toString()
 					)
-				} catch (e: s_2) {
+				} catch (e: FacebookException) {
 					it.s(anonymousReq, null, e.message, null)
 				}
 			}

@@ -1,9 +1,9 @@
 // Stand-in for the Facebook SDK's exception: a failed Facebook call with its message.
 package com.facebook;
 
-public class s_2 extends RuntimeException {
+public class FacebookException extends RuntimeException {
 
-    public s_2(String message) {
+    public FacebookException(String message) {
         super(message);
     }
 }

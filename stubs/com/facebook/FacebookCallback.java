@@ -1,11 +1,11 @@
 // Stand-in for the Facebook SDK's login callback: success with the login result, cancel, or error.
 package com.facebook;
 
-public interface p {
+public interface FacebookCallback {
 
     void onSuccess(Object result);
 
     void onCancel();
 
-    void d(s_2 error);
+    void onError(FacebookException error);
 }
