@@ -4,7 +4,7 @@ import container.AdContainer;
 
 import session.AdSession;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Carries one provider callback as an action code so it can be posted and run later on another
@@ -32,10 +32,10 @@ public final class AdCallbackRunnable implements Runnable {
                 adapter.status = 2;
                 // The result is discarded; this call has no effect.
                 System.currentTimeMillis();
-                Logger2.info("Adapter", "%s Load success", adapter.name);
+                Logger.info("Adapter", "%s Load success", adapter.name);
                 AdSession adCallback = adapter.adSession;
                 if (adCallback != null) {
-                    Logger2.debug("AdSelector", "Great, " + adCallback.type.name() + adapter.name + " notify loaded success");
+                    Logger.debug("AdSelector", "Great, " + adCallback.type.name() + adapter.name + " notify loaded success");
                     // The adapter is assigned and the condition signalled under the session lock,
                     // so a thread awaiting the condition sees the assignment once woken.
                     adCallback.lock.lock();
@@ -46,7 +46,7 @@ public final class AdCallbackRunnable implements Runnable {
                         adCallback.lock.unlock();
                     }
                 } else {
-                    Logger2.warn("Adapter", "%s has no fetchCallback", adapter.name);
+                    Logger.warn("Adapter", "%s has no fetchCallback", adapter.name);
                 }
                 AdContainer adContainer = adapter.adContainer;
                 if (adContainer != null) {
@@ -81,7 +81,7 @@ public final class AdCallbackRunnable implements Runnable {
                     }
                     return;
                 }
-                Logger2.warn("Adapter", "%s Got callback from ad provider but no listener is registered. Doing nothing", this.ad.name);
+                Logger.warn("Adapter", "%s Got callback from ad provider but no listener is registered. Doing nothing", this.ad.name);
                 return;
             case 3:
                 // AdapterListener has no click callback; only the container hears a click.
@@ -100,7 +100,7 @@ public final class AdCallbackRunnable implements Runnable {
                     }
                     return;
                 }
-                Logger2.warn("Adapter", "%s Got callback from ad provider but no listener is registered. Doing nothing", this.ad.name);
+                Logger.warn("Adapter", "%s Got callback from ad provider but no listener is registered. Doing nothing", this.ad.name);
                 return;
         }
     }

@@ -6,7 +6,7 @@ import com.google.android.gms.ads.AdListener;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * One AdMob listener with three uses chosen by kind: 0 drives an AdmobBannerAdapter, 1 a
@@ -29,7 +29,7 @@ public final class AdListenerWrapper extends AdListener {
         switch (i) {
             case 0:
                 // Kind 0 does not call super; it forwards to the adapter's notify methods.
-                Logger2.info("Admob-Banner", "onAdClicked()");
+                Logger.info("Admob-Banner", "onAdClicked()");
                 ((AdmobBannerAdapter) obj).notifyClicked();
                 return;
             case 1:
@@ -49,7 +49,7 @@ public final class AdListenerWrapper extends AdListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                Logger2.info("Admob-Banner", "onAdClosed()");
+                Logger.info("Admob-Banner", "onAdClosed()");
                 ((AdmobBannerAdapter) obj).notifyClosed(false);
                 return;
             case 1:
@@ -70,7 +70,7 @@ public final class AdListenerWrapper extends AdListener {
         switch (i) {
             case 0:
                 int code = loadAdError.getCode();
-                Logger2.error("Admob-Banner", "errorCode: %s", Integer.valueOf(code));
+                Logger.error("Admob-Banner", "errorCode: %s", Integer.valueOf(code));
                 String str;
                 // AdMob error codes 0 to 3 map to cause strings; "no-fill" matches the check in
                 // notifyLoadFailed. Any other code becomes "unknow".
@@ -143,7 +143,7 @@ public final class AdListenerWrapper extends AdListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                Logger2.info("Admob-Banner", "onAdLoaded()");
+                Logger.info("Admob-Banner", "onAdLoaded()");
                 ((AdmobBannerAdapter) obj).notifyReady();
                 return;
             case 1:
@@ -163,7 +163,7 @@ public final class AdListenerWrapper extends AdListener {
         Object obj = this.target;
         switch (i) {
             case 0:
-                Logger2.info("Admob-Banner", "onAdOpened()");
+                Logger.info("Admob-Banner", "onAdOpened()");
                 ((AdmobBannerAdapter) obj).notifyShown();
                 return;
             case 1:

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.util.Log;
 
 import com.ironsource.mediationsdk.adunit.adapter.utility.AdInfo;
 import com.ironsource.mediationsdk.logger.IronSourceError;
@@ -16,7 +17,7 @@ import ads.AdCallbacks;
 import ads.AdFormat;
 import ads.analytics.EventTracker;
 import container.AdContainer;
-import logging.Logger2;
+import logging.Logger;
 import app.login.MultiCallback;
 import revenue.RevenueListener;
 import session.AdSession;
@@ -96,7 +97,7 @@ public abstract class BaseAdapter implements AdCallbacks {
      */
     private void checkFailureLimits() {
         if(loadFailCount >= 2){
-            Logger2.info("Adapter", "Adapter " + name + " failed for 2 times, will skipped on next waterall");
+            Logger.info("Adapter", "Adapter " + name + " failed for 2 times, will skipped on next waterall");
             skip("skip_load_failed_manytimes");
         }
         if(timeoutCount >= 2){
@@ -108,10 +109,9 @@ public abstract class BaseAdapter implements AdCallbacks {
     }
 
     public final void logSkip(String reason) {
-        Object[] args = {name, reason, reason};
         // Logging is suppressed when the log level is 8.
-        if (Logger2.logLevel != 8) {
-            Logger2.log("Adapter", "Skipping ad provider: '%s' for reason: '%s' / '%s'", 3, args);
+        if (Logger.logLevel != 8) {
+            Logger.log("Adapter", "Skipping ad provider: '%s' for reason: '%s' / '%s'", Log.DEBUG, name, reason, reason);
         }
     }
 
@@ -141,7 +141,7 @@ public abstract class BaseAdapter implements AdCallbacks {
         if(lastLoadTime > 0){
             long elapsed = (System.currentTimeMillis() - lastLoadTime)/1000L;
             if(elapsed >= 60L){
-                Logger2.info("Adapter", adType.name() + " Adapter " + name + " not response for " + elapsed + "s, reset to loaded failed status");
+                Logger.info("Adapter", adType.name() + " Adapter " + name + " not response for " + elapsed + "s, reset to loaded failed status");
                 // 3：加载失败
                 status = 3;
                 return false;
@@ -184,7 +184,7 @@ public abstract class BaseAdapter implements AdCallbacks {
     public void release() {}
 
     public final void notifyShowFailed() {
-        Logger2.info("Adapter", "Adapter " + name + " show failed");
+        Logger.info("Adapter", "Adapter " + name + " show failed");
         // Status 5 follows a failed show; two in a row mark the adapter as skipped.
         status = 5;
         showFailCount++;
@@ -211,7 +211,7 @@ public abstract class BaseAdapter implements AdCallbacks {
             nextRetryTime = System.currentTimeMillis() + loadFailCount*0;
         }
         if(loadFailCount >= 2){
-            Logger2.info("Adapter", "Adapter " + name + " failed for 2 times, will skipped on next waterall");
+            Logger.info("Adapter", "Adapter " + name + " failed for 2 times, will skipped on next waterall");
             skip("skip_load_failed_manytimes");
         }
         if(timeoutCount >= 2){
@@ -226,7 +226,7 @@ public abstract class BaseAdapter implements AdCallbacks {
     }
 
     public final void notifyClosed(boolean expired) {
-        Logger2.info("Adapter", "onAdClosed: " + expired);
+        Logger.info("Adapter", "onAdClosed: " + expired);
         status = 6;
         // Type 0 is passed along with the expired flag; status 6 marks the ad as closed.
         handler.post(new AdClosedRunnable(0, this, expired));

@@ -3,7 +3,7 @@ package adapter;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import logging.Logger2;
+import logging.Logger;
 
 import mediation.InterstitialAdListener;
 import mediation.RewardedAdListener;
@@ -37,13 +37,13 @@ public final class FullScreenCallbackRelay extends FullScreenContentCallback {
         // listener targets call super first, then forward.
         switch (this.type) {
             case 0:
-                Logger2.c("Adapter-Admob-Interstitial", "onAdDismissedFullScreenContent");
+                Logger.debug("Adapter-Admob-Interstitial", "onAdDismissedFullScreenContent");
                 InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.target;
                 interstitialAdapter.notifyClosed(false);
                 return;
 
             case 1:
-                Logger2.c("Adapter-Admob-Rewarded", "onRewardedAdClosed()");
+                Logger.debug("Adapter-Admob-Rewarded", "onRewardedAdClosed()");
                 RewardedAdapter rewardedAdapter = (RewardedAdapter) this.target;
                 // Passes whether the user earned the reward during this showing, so a rewarded
                 // close carries that flag while an interstitial close always passes false.
@@ -76,7 +76,7 @@ public final class FullScreenCallbackRelay extends FullScreenContentCallback {
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
         switch (this.type) {
             case 0:
-                Logger2.c("Adapter-Admob-Interstitial", "onAdFailedToShowFullScreenContent, adError: " + adError.toString());
+                Logger.debug("Adapter-Admob-Interstitial", "onAdFailedToShowFullScreenContent, adError: " + adError.toString());
                 InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.target;
                 interstitialAdapter.notifyShowFailed();
                 // Dropping the ad after a failed show makes the next startLoad report show failure
@@ -87,7 +87,7 @@ public final class FullScreenCallbackRelay extends FullScreenContentCallback {
             case 1:
                 // Unlike the interstitial case, rewardedAd is kept here, so a later show call will
                 // try the same ad again.
-                Logger2.c("Adapter-Admob-Rewarded", "onAdFailedToShowFullScreenContent()");
+                Logger.debug("Adapter-Admob-Rewarded", "onAdFailedToShowFullScreenContent()");
                 ((RewardedAdapter) this.target).notifyShowFailed();
                 return;
 
@@ -188,7 +188,7 @@ public final class FullScreenCallbackRelay extends FullScreenContentCallback {
     public final void onAdShowedFullScreenContent() {
         switch (this.type) {
             case 0:
-                Logger2.c("Adapter-Admob-Interstitial", "onAdShowedFullScreenContent");
+                Logger.debug("Adapter-Admob-Interstitial", "onAdShowedFullScreenContent");
                 InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.target;
                 interstitialAdapter.notifyShown();
                 // Cleared once shown so the same interstitial is never shown twice; a new load is
@@ -197,7 +197,7 @@ public final class FullScreenCallbackRelay extends FullScreenContentCallback {
                 return;
 
             case 1:
-                Logger2.c("Adapter-Admob-Rewarded", "onAdShowSuccess()");
+                Logger.debug("Adapter-Admob-Rewarded", "onAdShowSuccess()");
                 ((RewardedAdapter) this.target).notifyShown();
                 return;
 

@@ -6,7 +6,7 @@ import android.content.Context;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.rewarded.RewardedAd;
 
-import logging.Logger2;
+import logging.Logger;
 
 import ads.AdFormat;
 
@@ -41,7 +41,7 @@ public final class RewardedAdapter extends DefaultAdapter {
 
     @Override
     public final void destroy(Activity activity) {
-        Logger2.c("Adapter-Admob-Rewarded", "fetch()");
+        Logger.debug("Adapter-Admob-Rewarded", "fetch()");
 
         // Empty block only waits for any holder of the AdmobInitializer class lock before
         // initialization proceeds.
@@ -66,7 +66,7 @@ public final class RewardedAdapter extends DefaultAdapter {
 
     @Override
     public final void startLoad(Activity activity) {
-        Logger2.c("Adapter-Admob-Rewarded", "show()");
+        Logger.debug("Adapter-Admob-Rewarded", "show()");
 
         // Reset before each show so a reward from an earlier showing is not reported on this
         // close.

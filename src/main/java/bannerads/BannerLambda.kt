@@ -21,7 +21,7 @@ import keys.ItemKey
 
 import kotlin.jvm.internal.l_2
 
-import logging.Logger2
+import logging.Logger
 
 import res.ResourceContext
 import res.WrappedResources
@@ -43,7 +43,7 @@ internal class BannerLambda(val target: Any, val kind: Int) : l_2(0), Action {
                 ad != null && !ad.P()
             }
             1 -> {
-                (target as Logger2).javaClass
+                (target as Logger).javaClass
                 // This branch always throws.
                 throw NullPointerException()
             }

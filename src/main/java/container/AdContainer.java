@@ -3,7 +3,7 @@ package container;
 import adapter.BaseAdapter;
 import ads.AdEventListener;
 import ads.analytics.EventTracker;
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Holds the tracker of one ad format's adapters and passes their events on to its AdEventListener.
@@ -21,11 +21,11 @@ public class AdContainer {
 
     /** An adapter was asked to show its ad. */
     public void onAdapterLoad() {
-        Logger2.debug("AdContainer", "show requested");
+        Logger.debug("AdContainer", "show requested");
     }
 
     public void onLoadSuccess() {
-        Logger2.debug("AdContainer", "load success");
+        Logger.debug("AdContainer", "load success");
     }
 
     public void onAdLoaded(BaseAdapter adapter) {

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 import app.billing.PurchaseManager;
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Receives product details and keeps those of the manager's products; with a product id it then
@@ -28,19 +28,19 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
     @Override
     public void onProductDetailsResponse(BillingResult billingResult, List<ProductDetails> list) {
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
-            Logger2.warn("Purchase", "Query inventory failed, errorCode: " + billingResult.getResponseCode());
+            Logger.warn("Purchase", "Query inventory failed, errorCode: " + billingResult.getResponseCode());
             return;
         }
-        Logger2.debug("Purchase", "Query inapp inventory was successful");
+        Logger.debug("Purchase", "Query inapp inventory was successful");
         for (ProductDetails skuDetail : list) {
             String skuId = skuDetail.getProductId();
-            Logger2.debug("Purchase", "Add SKU: " + skuId);
+            Logger.debug("Purchase", "Add SKU: " + skuId);
             // Products missing from productInfo are skipped and never cached, so they cannot be
             // bought through the lookup below.
             if (manager.productInfo.get(skuId) != null) {
                 manager.productDetails.put(skuId, skuDetail);
             } else {
-                Logger2.warn("Purchase", "StoreItem " + skuId + " not defined");
+                Logger.warn("Purchase", "StoreItem " + skuId + " not defined");
             }
         }
         if (productId == null) {
@@ -48,7 +48,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
         }
         ProductDetails product = manager.productDetails.get(productId);
         if (product == null) {
-            Logger2.debug("Purchase", "sku " + productId + " not found, removed from store?");
+            Logger.debug("Purchase", "sku " + productId + " not found, removed from store?");
             return;
         }
         List<BillingFlowParams.ProductDetailsParams> listParam =
@@ -60,7 +60,7 @@ public final class ProductDetailsListener implements ProductDetailsResponseListe
             int code = result.getResponseCode();
             // Only a non-OK response is logged; the result is not returned to the caller.
             if (code != BillingClient.BillingResponseCode.OK)
-                Logger2.info("Purchase", "launchBillingFlow failed, code: " + code + ", " + result.getDebugMessage());
+                Logger.info("Purchase", "launchBillingFlow failed, code: " + code + ", " + result.getDebugMessage());
         });
     }
 }

@@ -4,7 +4,7 @@ import com.google.android.gms.ads.OnUserEarnedRewardListener;
 import com.google.android.gms.ads.rewarded.RewardItem;
 
 import adapter.RewardedAdapter;
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Marks the current showing of a RewardedAdapter as rewarded; the close reports it.
@@ -18,7 +18,7 @@ public final class RewardedAdCallback implements OnUserEarnedRewardListener {
 
     @Override
     public void onUserEarnedReward(RewardItem rewardItem) {
-        Logger2.c("Adapter-Admob-Rewarded", "onUserEarnedReward()");
+        Logger.debug("Adapter-Admob-Rewarded", "onUserEarnedReward()");
         adapter.rewardEarned = true;
     }
 }

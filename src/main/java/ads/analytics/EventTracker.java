@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.json.JSONArray;
 
-import logging.Logger2;
+import logging.Logger;
 import tracking.EventLogger;
 
 /**
@@ -23,7 +23,7 @@ public class EventTracker implements EventLogger {
 
     @Override
     public void logEvent(String name, Bundle params) {
-        Logger2.log("event", "logEvent: " + name + " " + params);
+        Logger.log("event", "logEvent: " + name + " " + params);
         if (eventLogger != null) {
             eventLogger.logEvent(name, params);
         }

@@ -4,7 +4,7 @@ import com.ivy.IvySdk;
 
 import java.util.HashMap;
 
-import logging.Logger2;
+import logging.Logger;
 
 public final class InAppMessageTrigger {
     public final String triggerName;
@@ -20,7 +20,7 @@ public final class InAppMessageTrigger {
      */
     public final void fire() {
         String triggerName = this.triggerName;
-        Logger2.log("event", "InAppMessage condition matched, event fired: " + triggerName);
+        Logger.log("event", "InAppMessage condition matched, event fired: " + triggerName);
         IvySdk.triggerInAppMessage(triggerName);
     }
 }

@@ -6,7 +6,7 @@ import com.tencent.mmkv.MMKV;
 
 import org.json.JSONArray;
 
-import logging.Logger2;
+import logging.Logger;
 
 public final class UacLtvCheckTask implements Runnable {
     public final float pingThreshold;
@@ -27,7 +27,7 @@ public final class UacLtvCheckTask implements Runnable {
         EventTracker tracker = this.owner;
         float revenue = this.revenue;
         float pingThreshold = this.pingThreshold;
-        Logger2.log("event", "checkUacLtvConversion : " + revenue);
+        Logger.log("event", "checkUacLtvConversion : " + revenue);
         StringBuilder sb = new StringBuilder();
         sb.append("_uac_rev_");
         String suffix = tracker.revenueKeySuffix;

@@ -10,7 +10,7 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import logging.Logger2;
+import logging.Logger;
 
 import r6.ProductDetailsListener;
 
@@ -29,16 +29,16 @@ public final class ProductsSetupListener implements BillingClientStateListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        Logger2.warn("Purchase", "onBillingServiceDisconnected, should retry to connect later");
+        Logger.warn("Purchase", "onBillingServiceDisconnected, should retry to connect later");
     }
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
         int responseCode = billingResult.getResponseCode();
-        Logger2.debug("Purchase", "onBillingSetupFinished, response Code: " + responseCode);
+        Logger.debug("Purchase", "onBillingSetupFinished, response Code: " + responseCode);
         if (responseCode != BillingClient.BillingResponseCode.OK) return;
 
-        Logger2.debug("Purchase", "Setup successful. Querying inventory");
+        Logger.debug("Purchase", "Setup successful. Querying inventory");
 
         ArrayList<Object> streamData = new ArrayList<>();
 

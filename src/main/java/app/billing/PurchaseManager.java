@@ -19,7 +19,7 @@ import java.util.Map;
 import org.json.JSONObject;
 
 import billing.PurchaseStateChangeData;
-import logging.Logger2;
+import logging.Logger;
 import payments.BillingService;
 import r6.ProductDetailsListener;
 import verify.PurchaseVerifyServer;
@@ -68,7 +68,7 @@ public final class PurchaseManager implements BillingService, PurchasesUpdatedLi
 
     @Override
     public void onPurchasesUpdated(BillingResult billingResult, List<Purchase> purchases) {
-        Logger2.debug("Purchase", "onPurchasesUpdated, response Code: " + billingResult.getResponseCode());
+        Logger.debug("Purchase", "onPurchasesUpdated, response Code: " + billingResult.getResponseCode());
         if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK || purchases == null) {
             return;
         }
@@ -95,7 +95,7 @@ public final class PurchaseManager implements BillingService, PurchasesUpdatedLi
     public static void notifyPurchaseResult(PurchaseManager manager, int result, Purchase purchase) {
         PurchaseStateChangeData data = new PurchaseStateChangeData(purchase.getOrderId(), result,
                 purchase.getProducts().get(0), purchase.getPurchaseTime(), purchase.getDeveloperPayload(), purchase.getPurchaseToken());
-        Logger2.debug("Purchase", "notifyPurchaseResult: " + data);
+        Logger.debug("Purchase", "notifyPurchaseResult: " + data);
         if (manager.eventHandler != null) {
             ArrayList<Object> streamData = new ArrayList<>();
             streamData.add(data);

@@ -6,7 +6,7 @@ import com.android.billingclient.api.PurchasesResponseListener;
 
 import java.util.List;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Receives the result of a purchases query and passes each purchase that is in the purchased state
@@ -24,7 +24,7 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
         // Any code other than 0 (OK) ends here without touching the list, so a failed query hands
         // nothing to the manager.
         if (billingResult.getResponseCode() != 0) {
-            Logger2.debug("Purchase", "queryPurchases failed: " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage());
+            Logger.debug("Purchase", "queryPurchases failed: " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage());
             return;
         }
 
@@ -37,12 +37,12 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
                 // are skipped, so they are never handled from this query.
                 if (purchase.getPurchaseState() == 1) {
                     // handle purchase
-                    Logger2.debug("Purchase", "Handle purchased purchase: " + purchase);
+                    Logger.debug("Purchase", "Handle purchased purchase: " + purchase);
 
                     this.manager.handlePurchase(purchase);
                 } else {
-                    Logger2.debug("Purchase", "Purchase state: " + purchase.getPurchaseState());
-                    Logger2.debug("Purchase", "Purchase: " + purchase);
+                    Logger.debug("Purchase", "Purchase state: " + purchase.getPurchaseState());
+                    Logger.debug("Purchase", "Purchase: " + purchase);
                 }
             }
         }

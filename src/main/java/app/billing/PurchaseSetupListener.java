@@ -6,7 +6,7 @@ import com.android.billingclient.api.BillingResult;
 
 import java.util.ArrayList;
 
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Connection listener for a single purchase flow: when setup succeeds it starts the purchase for
@@ -25,19 +25,19 @@ public final class PurchaseSetupListener implements BillingClientStateListener {
 
     @Override
     public void onBillingServiceDisconnected() {
-        Logger2.warn("Purchase", "onBillingServiceDisconnected, should retry to connect later");
+        Logger.warn("Purchase", "onBillingServiceDisconnected, should retry to connect later");
     }
 
     @Override
     public void onBillingSetupFinished(BillingResult billingResult) {
-        Logger2.debug("Purchase", "onBillingSetupFinished, response Code: " + billingResult.getResponseCode());
+        Logger.debug("Purchase", "onBillingSetupFinished, response Code: " + billingResult.getResponseCode());
 
-        Logger2.debug("Purchase", "Setup finished");
+        Logger.debug("Purchase", "Setup finished");
 
         // On any non-OK setup result the purchase is not started and no event fires, so the caller
         // gets no callback from this listener.
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
-            Logger2.debug("Purchase", "Setup successful. Querying inventory");
+            Logger.debug("Purchase", "Setup successful. Querying inventory");
 
             ArrayList<Object> streamData = new ArrayList<>();
 

@@ -4,7 +4,7 @@ import com.android.billingclient.api.AcknowledgePurchaseParams;
 import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.Purchase;
 
-import logging.Logger2;
+import logging.Logger;
 
 import billing.VerifyCallback;
 
@@ -23,22 +23,22 @@ public final class PurchaseVerifyCallback implements VerifyCallback {
 
     @Override
     public void onResponseCode(int errorCode) {
-        Logger2.debug("Purchase", "handleVerifiedPurchase for subscription onFail, errorCode: " + errorCode);
+        Logger.debug("Purchase", "handleVerifiedPurchase for subscription onFail, errorCode: " + errorCode);
         // No acknowledgement is sent on failure; only the result is reported.
         PurchaseManager.notifyPurchaseResult(this.manager, 3, this.purchase);
     }
 
     @Override
     public void onSuccess() {
-        Logger2.debug("Purchase", "handleVerifiedPurchase for subscription onSuccess");
+        Logger.debug("Purchase", "handleVerifiedPurchase for subscription onSuccess");
 
-        Logger2.debug("Purchase", "Subscription required acknowledged");
+        Logger.debug("Purchase", "Subscription required acknowledged");
         AcknowledgePurchaseParams acknowledgePurchaseParams = AcknowledgePurchaseParams.newBuilder()
                 .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
         this.manager.billingClient.acknowledgePurchase(
                 acknowledgePurchaseParams, (AcknowledgePurchaseResponseListener) billingResult -> {
-                    Logger2.debug("Purchase", "handleVerifiedPurchase for subscription onAcknowledgePurchaseResponse, notifyPurchaseError: " + billingResult.getResponseCode());
+                    Logger.debug("Purchase", "handleVerifiedPurchase for subscription onAcknowledgePurchaseResponse, notifyPurchaseError: " + billingResult.getResponseCode());
 
                     // Reports 1 (PURCHASED) whatever code the acknowledgement returned; the code is only
                     // logged, so a failed acknowledgement still reaches the manager as a success.

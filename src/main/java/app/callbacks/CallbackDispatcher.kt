@@ -12,7 +12,7 @@ import com.yandex.mobile.ads.impl.cm
 import ec.Bytes
 import ec.Sizes
 import mb.Validator
-import q7.Logger2
+import logging.Logger
 import sb.Checker
 import sb.Defaults
 import sb.Filter
@@ -119,15 +119,15 @@ class CallbackDispatcher(@JvmField val type: Int) :
                 val i = IvySdk.RC_WEBVIEW
                 if (task.isSuccessful) {
                     IvySdk.installationId = task.result as String?
-                    Logger2.info("IVYSDK", "installationID >>> " + (task.result as String?))
+                    Logger.info("IVYSDK", "installationID >>> " + (task.result as String?))
                 } else {
-                    Logger2.error("IVYSDK", "InAppMessageService exception")
+                    Logger.error("IVYSDK", "InAppMessageService exception")
                 }
             }
 
             else -> {
                 val i = IvySdk.RC_WEBVIEW
-                Logger2.info("IVYSDK", "inAppMessageClicked reported >>> " + task.isSuccessful)
+                Logger.info("IVYSDK", "inAppMessageClicked reported >>> " + task.isSuccessful)
             }
         }
     }

@@ -39,7 +39,7 @@ import java.util.Locale;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.atomic.AtomicInteger;
 
-import logging.Logger2;
+import logging.Logger;
 
 import app.events2.ReleaseListener;
 
@@ -166,7 +166,7 @@ public final class TaskRunner implements Runnable {
             try {
                ((Runnable) target).run();
             } catch (Exception e) {
-               Logger2.warn("Executor", "Background execution failure.", e);
+               Logger.warn("Executor", "Background execution failure.", e);
             }
             return;
          case 5:
@@ -556,7 +556,7 @@ public final class TaskRunner implements Runnable {
                      ((BaseAdapter) iterator.next()).loaded = loaded;
                   }
 
-                  Logger2.infoFormat("i.b", "[setupAdProviders] Grid and registered providers intersected list for %s: %s", manager.placement, Arrays.toString(manager.providers.toArray()));
+                  Logger.infoFormat("i.b", "[setupAdProviders] Grid and registered providers intersected list for %s: %s", manager.placement, Arrays.toString(manager.providers.toArray()));
 
                   // Each provider's task is posted separately to the manager handler, in list
                   // order.
@@ -565,7 +565,7 @@ public final class TaskRunner implements Runnable {
                      manager.handler.post(task);
                   }
                } else {
-                  Logger2.info("i.b", "gridProviderList is empty");
+                  Logger.info("i.b", "gridProviderList is empty");
                }
             } catch (Throwable e) {
                e.printStackTrace();
@@ -577,7 +577,7 @@ public final class TaskRunner implements Runnable {
             // Without a listener nothing is reported. A null active adapter is reported as a load
             // failure for the placement.
             if (manager.listener != null) {
-               Logger2.debugFormat("CommonFullpageAdManager", "fetch() Notifying consumer that ad was loaded: %s", manager.describe());
+               Logger.debugFormat("CommonFullpageAdManager", "fetch() Notifying consumer that ad was loaded: %s", manager.describe());
                if (((FullpageAdManager) ((OwnerRef) target).owner).activeAdapter == null) {
                   AdManager failedManager = (FullpageAdManager) ((OwnerRef) target).owner;
                   failedManager.listener.onAdLoadFail(failedManager.placement);
@@ -592,7 +592,7 @@ public final class TaskRunner implements Runnable {
             return;
          }
          case 23:
-            Logger2.debug("CommonFullpageAdManager", "resetAdapter() Resetting adapter");
+            Logger.debug("CommonFullpageAdManager", "resetAdapter() Resetting adapter");
             ((FullpageAdManager) target).activeAdapter = null;
             return;
          case 24: {

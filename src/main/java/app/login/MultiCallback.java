@@ -39,7 +39,7 @@ import java.nio.channels.FileChannel;
 
 import listeners.CallbackListener;
 
-import logging.Logger2;
+import logging.Logger;
 
 import payments.BillingService;
 
@@ -182,7 +182,7 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
             // Kind 11 reports an email sign-in; any other kind reports an email account link.
             case 11: {
                 if (task.isSuccessful()) {
-                    Logger2.debug("Firestore", "Email and password signed in success");
+                    Logger.debug("Firestore", "Email and password signed in success");
                     ((DatabaseConnectListener) ((EmailSignIn) this.payload).request.listener).onSuccess();
                     return;
                 }
@@ -190,19 +190,19 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
                 // The failure is reported with the error's name as code and its description as
                 // message.
                 FirebaseAuthError firebaseAuthError = FirebaseAuthError.fromException(exception);
-                Logger2.warn("Firestore", "Email and password signed in exception", firebaseAuthError);
+                Logger.warn("Firestore", "Email and password signed in exception", firebaseAuthError);
                 ((DatabaseConnectListener) ((EmailSignIn) this.payload).request.listener).onFail(firebaseAuthError.name(), firebaseAuthError.getDescription());
                 return;
             }
             default:
                 if (task.isSuccessful()) {
-                    Logger2.debug("Firestore", "Email & password account link success finally");
+                    Logger.debug("Firestore", "Email & password account link success finally");
                     ((DatabaseConnectListener) ((EmailAccountLink) this.payload).request.listener).onSuccess();
                     return;
                 }
                 Exception exception = task.getException();
                 FirebaseAuthError firebaseAuthError = FirebaseAuthError.fromException(exception);
-                Logger2.error("Firestore", "Email & password account link exception", firebaseAuthError);
+                Logger.error("Firestore", "Email & password account link exception", firebaseAuthError);
                 ((DatabaseConnectListener) ((EmailAccountLink) this.payload).request.listener).onFail(firebaseAuthError.name(), firebaseAuthError.getDescription());
                 return;
         }
@@ -211,7 +211,7 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
 
     @Override
     public final void onError() {
-        Logger2.debug("Firestore", "reauthentication error");
+        Logger.debug("Firestore", "reauthentication error");
         // Failed reauthentication is reported as needing a recent login.
         DatabaseConnectListener databaseConnectListener = (DatabaseConnectListener) ((AdConfig) this.payload).listener;
         FirebaseAuthError firebaseAuthError = FirebaseAuthError.ERROR_REQUIRES_RECENT_LOGIN;
@@ -220,7 +220,7 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
 
     @Override
     public final void onSuccess() {
-        Logger2.debug("Firestore", "reauthentication success, now try to signin with email and password");
+        Logger.debug("Firestore", "reauthentication success, now try to signin with email and password");
         AdConfig adConfig = (AdConfig) this.payload;
         ((FirestoreAccount) adConfig.account).signInWithEmail((DatabaseConnectListener) adConfig.listener, false);
     }
@@ -235,16 +235,16 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
     public final void onSuccess(Object obj) {
         LoginResult loginResult = (LoginResult) obj;
 
-        Logger2.debug("Facebook", "Facebook login success" + loginResult);
+        Logger.debug("Facebook", "Facebook login success" + loginResult);
         AccessToken token = AccessTokens.getCurrent();
 
         // With no user known yet the profile is requested first; otherwise the listener is told at
         // once.
         if (ProfileManager.Companion.getInstance().getCurrentProfile() == null) {
-            Logger2.debug("Facebook", "Get facebook info");
+            Logger.debug("Facebook", "Get facebook info");
             GraphRequests.requestUserInfo(new FacebookInfoCallback(this), token.getToken());
         } else {
-            Logger2.debug("Facebook", "Already signed in");
+            Logger.debug("Facebook", "Already signed in");
             FacebookHelper helper = (FacebookHelper) this.payload;
             helper.onAlreadySignedIn();
             FriendsLoginListener friendsLoginListener = helper.listener;

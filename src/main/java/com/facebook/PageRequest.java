@@ -6,7 +6,7 @@ import app.transactions.TransactionListFragment;
 import com.merge.elves.R;
 import feed.SocialFeedFragment;
 import listadapter.BaseListAdapter;
-import logging.Logger2;
+import logging.Logger;
 import model.VideoItem;
 
 import org.json.JSONArray;
@@ -77,7 +77,7 @@ public final class PageRequest {
                 connection.disconnect();
             }
         } catch (IOException | JSONException e) {
-            Logger2.warn("ListLoad", "Loading page %d of %s failed: %s", page, data[0], e);
+            Logger.warn("ListLoad", "Loading page %d of %s failed: %s", page, data[0], e);
         }
         return items;
     }

@@ -2,7 +2,7 @@ package androidx.browser.trusted;
 
 import adapter.AdCallbackRunnable;
 import adapter.BaseAdapter;
-import logging.Logger2;
+import logging.Logger;
 
 /**
  * Runnable an adapter posts to the main thread. Kind 4: its load failed with cause; the adapter
@@ -19,7 +19,7 @@ public final class LoadFailedRunnable implements Runnable {
 
     @Override
     public void run() {
-        Logger2.info("Adapter", "%s Load failed: %s", adapter.name, cause);
+        Logger.info("Adapter", "%s Load failed: %s", adapter.name, cause);
         adapter.status = 3;
         adapter.lastError = cause;
         new AdCallbackRunnable(adapter, 2).run();

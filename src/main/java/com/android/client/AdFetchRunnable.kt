@@ -2,7 +2,7 @@ package com.android.client
 
 import android.app.Activity
 import adapter.BaseAdapter
-import logging.Logger2
+import logging.Logger
 import session.AdSession
 
 /**
@@ -26,17 +26,17 @@ class AdFetchRunnable : Runnable {
 			(payload as AdSession).also { adSession ->
 				val adapter = extra as BaseAdapter
 
-				Logger2.debug("Adapter", "${adapter.adType.name}, ${adapter.name} fetch, begin")
+				Logger.debug("Adapter", "${adapter.adType.name}, ${adapter.name} fetch, begin")
 				// Status 1 means a load is in progress, so a second fetch only logs and keeps
 				// the old session.
 				if (adapter.status == 1) {
-					Logger2.debug("Adapter", "Adapter: ${adapter.javaClass.name} is fetching, " + "waiting the adapter load result")
+					Logger.debug("Adapter", "Adapter: ${adapter.javaClass.name} is fetching, " + "waiting the adapter load result")
 				} else {
 					// The new session is set before the loaded check, so notifyReady reports
 					// to it.
 					adapter.adSession = adSession
 					if (adapter.status == 2) {
-						Logger2.debug("Adapter", "Adapter" + adapter.javaClass.name + " already in loaded success status, just do the callback")
+						Logger.debug("Adapter", "Adapter" + adapter.javaClass.name + " already in loaded success status, just do the callback")
 						adapter.notifyReady()
 					} else {
 
@@ -56,7 +56,7 @@ class AdFetchRunnable : Runnable {
 						if (eventHandler != null) {
 							eventHandler.trigger()
 						} else {
-							Logger2.info("Adapter", "Event handler is null")
+							Logger.info("Adapter", "Event handler is null")
 						}
 					}
 				}

@@ -41,7 +41,7 @@ import local.LocalDocumentStore
 import local.TargetInfo
 import local.TargetPurpose
 import local.WriteResult
-import logging.Logger2
+import logging.Logger
 import media.EventDetails
 import media.EventRecord
 import model.Mutation
@@ -290,7 +290,7 @@ class DispatchRunnable : Runnable {
 						// Only a non-OK response is logged; the result is not returned to the
 						// caller.
 						if (code != BillingResponseCode.OK)
-							Logger2.info(
+							Logger.info(
 								"Purchase", "launchBillingFlow failed, code: $code, " +
 								"${result.debugMessage}"
 							)

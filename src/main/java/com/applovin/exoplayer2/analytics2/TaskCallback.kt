@@ -39,7 +39,7 @@ import java.net.HttpURLConnection
 import java.util.Date
 import json.JsonConverter
 import kotlin.jvm.internal.Ref
-import logging.Logger2
+import logging.Logger
 import network.HttpCallback
 import okhttp3.HttpUrl
 import okhttp3.Request
@@ -226,11 +226,11 @@ class TaskCallback(val kind: Int, val owner: Any?,
         // handling, other codes are just logged.
         when (billingResult.responseCode) {
             0 -> {
-                Logger2.debug("Purchase", "Good! purchase acknowledge successfully")
+                Logger.debug("Purchase", "Good! purchase acknowledge successfully")
                 PurchaseManager.handlePurchase(verifyCallback.manager, 1, purchase)
             }
             else -> {
-                Logger2.debug("Purchase", "Acknowledge purchase response Code: ${billingResult.responseCode}")
+                Logger.debug("Purchase", "Acknowledge purchase response Code: ${billingResult.responseCode}")
             }
         }
     }
@@ -276,14 +276,14 @@ class TaskCallback(val kind: Int, val owner: Any?,
                 if (task.isSuccessful) {
                     try {
                         val result: String? = JsonConverter.toJsonString((task.result as CallableResult).data)
-                        Logger2.debug("IVYSDK", " success <<< $result")
+                        Logger.debug("IVYSDK", " success <<< $result")
                         callback.onResult(result)
                     } catch (th: Throwable) {
-                        Logger2.error("IVYSDK", "executeCloudFunction exception $functionName", th)
+                        Logger.error("IVYSDK", "executeCloudFunction exception $functionName", th)
                         callback.onFail("result error")
                     }
                 } else {
-                    Logger2.error("IVYSDK", " executeCloudFunction exception $functionName", task.exception)
+                    Logger.error("IVYSDK", " executeCloudFunction exception $functionName", task.exception)
                     callback.onFail("fail")
                 }
             }
@@ -295,7 +295,7 @@ class TaskCallback(val kind: Int, val owner: Any?,
                 if (task.isSuccessful) {
                     val token = task.result as String?
                     if (token != null) {
-                        Logger2.debug("IVYSDK", "token>>> $token")
+                        Logger.debug("IVYSDK", "token>>> $token")
                         // An unchanged token only refreshes the in-memory SDK fields; preferences
                         // and the push server registration are left as is.
                         if (savedToken != null && savedToken == token) {
@@ -310,15 +310,15 @@ class TaskCallback(val kind: Int, val owner: Any?,
                             // sharedPreferences must be non-null whenever the token is new, or
                             // this throws.
                             sharedPreferences!!.edit().putString("firebase_token", token).apply()
-                            Logger2.debug("IVYSDK", "receive token: $token")
+                            Logger.debug("IVYSDK", "receive token: $token")
                             val app = FirebaseCoreApp.getInstance()
                             app.checkNotDeleted()
                             val options = app.options
                             val projectId = options.projectId
                             IvySdk.firebaseToken = token
                             IvySdk.firebaseProjectId = projectId
-                            Logger2.debug("IVYSDK", "mf is created $token\n projectId ${options.projectId}")
-                            Logger2.debug("IVYSDK", "initLocalPush called ")
+                            Logger.debug("IVYSDK", "mf is created $token\n projectId ${options.projectId}")
+                            Logger.debug("IVYSDK", "initLocalPush called ")
                             try {
                                 val config = IvySdk.getAppConfig()
                                 if (config != null) {
@@ -335,15 +335,15 @@ class TaskCallback(val kind: Int, val owner: Any?,
                                         )
                                 }
                             } catch (th2: Throwable) {
-                                Logger2.error("IVYSDK", "initLocalPush exception", th2)
+                                Logger.error("IVYSDK", "initLocalPush exception", th2)
                             }
                         }
                     }
                 } else {
                     val exception = task.exception
                     // Logging is skipped at level 8, but the failure flag is set regardless.
-                    if (Logger2.logLevel != 8) {
-                        Logger2.log("IVYSDK", "Fetching FCM registration token failed", 5, arrayOf<Any?>(exception))
+                    if (Logger.logLevel != 8) {
+                        Logger.log("IVYSDK", "Fetching FCM registration token failed", 5, arrayOf<Any?>(exception))
                     }
                     IvySdk.firebaseTokenFailed = true
                 }
@@ -362,7 +362,7 @@ class TaskCallback(val kind: Int, val owner: Any?,
         val responseCode = billingResult.responseCode
         // 获取调试信息
         val billingResponse = billingResult.debugMessage
-        Logger2.debug("Purchase", "billingResult$responseCode, $billingResponse")
+        Logger.debug("Purchase", "billingResult$responseCode, $billingResponse")
         // 判断返回码是否为OK
         when (responseCode) {
             BillingClient.BillingResponseCode.OK -> {
@@ -407,10 +407,10 @@ class TaskCallback(val kind: Int, val owner: Any?,
                 payload as String?
                 val responseCode = billingResult.responseCode
                 if (responseCode == BillingClient.BillingResponseCode.OK) {
-                    Logger2.debug("Purchase", "Query inapp inventory was successful")
+                    Logger.debug("Purchase", "Query inapp inventory was successful")
                     for (skuDetail in list) {
                         val skuId = skuDetail.productId
-                        Logger2.debug("Purchase", "Add SKU: $skuId")
+                        Logger.debug("Purchase", "Add SKU: $skuId")
                         // Products missing from storeItems are skipped and never cached, so they
                         // cannot be bought through the lookup below.
                         val storeItem: JSONObject? = owner.storeItems[skuId] as JSONObject?
@@ -420,14 +420,14 @@ class TaskCallback(val kind: Int, val owner: Any?,
                             owner.skuDetails[skuDetail.productId] = SKUDetail(skuDetail, usdPrice)
                             owner.productDetails[skuDetail.productId] = skuDetail
                         } else {
-                            Logger2.warning("Purchase", "StoreItem $skuId not defined")
+                            Logger.warning("Purchase", "StoreItem $skuId not defined")
                         }
                     }
                     // The lookup uses the cache, so a product returned in an earlier query can
                     // still be launched even if absent from this list.
                     val product = owner.productDetails[payload]
                     if (product == null) {
-                        Logger2.debug("Purchase", "sku $payload not found, removed from store?")
+                        Logger.debug("Purchase", "sku $payload not found, removed from store?")
                     } else {
                         val listParam =
                             listOf(BillingFlowParams.ProductDetailsParams.newBuilder().setProductDetails(product).build())
@@ -435,7 +435,7 @@ class TaskCallback(val kind: Int, val owner: Any?,
                             BillingFlowParams.newBuilder().setProductDetailsParamsList(listParam).build()
                         val activity = IvySdk.getActivity()
                         if (activity == null) {
-                            Logger2.warning("Purchase", "activity is disposed")
+                            Logger.warning("Purchase", "activity is disposed")
                         } else {
                             // The billing flow is started on the UI thread, which the Billing
                             // library requires.
@@ -443,7 +443,7 @@ class TaskCallback(val kind: Int, val owner: Any?,
                         }
                     }
                 } else {
-                    Logger2.warning("Purchase", "Query inventory failed, errorCode: ${billingResult.responseCode}")
+                    Logger.warning("Purchase", "Query inventory failed, errorCode: ${billingResult.responseCode}")
                 }
             }
             else -> {
@@ -451,17 +451,17 @@ class TaskCallback(val kind: Int, val owner: Any?,
                 payload as OnSkuDetailsListener
                 when (billingResult.responseCode) {
                     BillingClient.BillingResponseCode.OK -> {
-                        Logger2.debug("Purchase", "Query inapp inventory was successful")
+                        Logger.debug("Purchase", "Query inapp inventory was successful")
                         for (skuDetail in list) {
                             val productId = skuDetail.productId
-                            Logger2.debug("Purchase", "Add SKU: $productId")
+                            Logger.debug("Purchase", "Add SKU: $productId")
                             val storeItem: JSONObject? = owner.storeItems[productId] as JSONObject?
                             if (storeItem != null) {
                                 val usdPrice = storeItem.optDouble("usd", 0.0)
                                 owner.skuDetails[skuDetail.productId] = SKUDetail(skuDetail, usdPrice)
                                 owner.productDetails[skuDetail.productId] = skuDetail
                             } else {
-                                Logger2.warning("Purchase", "StoreItem $productId not defined")
+                                Logger.warning("Purchase", "StoreItem $productId not defined")
                             }
                         }
                         // The listener is notified on both success and failure so waiting callers
@@ -469,7 +469,7 @@ class TaskCallback(val kind: Int, val owner: Any?,
                         payload.onReceived()
                     }
                     else -> {
-                        Logger2.warning("Purchase", "Query inventory failed, errorCode: ${billingResult.responseCode}")
+                        Logger.warning("Purchase", "Query inventory failed, errorCode: ${billingResult.responseCode}")
                         payload.onReceived()
                     }
                 }

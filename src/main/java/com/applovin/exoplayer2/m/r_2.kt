@@ -4,7 +4,7 @@ import android.content.Context
 import com.facebook.internal.f0_2
 import com.facebook.z_2
 import com.yandex.mobile.ads.impl.mo1
-import logging.Logger2
+import logging.Logger
 import tracking.Session
 import tracking.Tracker
 
@@ -46,17 +46,17 @@ class r_2 : Runnable {
                 // logged.
                 if (Tracker.currentSession == null) {
                     Tracker.currentSession = Session(timestamp, null)
-                    val counts = Logger2.counts
-                    Logger2.logStart(activityName, Tracker.sessionKey, appContext!!)
+                    val counts = Logger.counts
+                    Logger.logStart(activityName, Tracker.sessionKey, appContext!!)
                 } else if (lastEventTime != null) {
                     val interruptionDurationMillis = timestamp - lastEventTime
                     val manager = f0_2.a
                     val settings = f0_2.b(z_2.b())
                     // A pause longer than the session timeout (60 s unless configured) starts a new session
                     if (interruptionDurationMillis > (settings?.b ?: 60) * 1000) {
-                        val counts = Logger2.counts
-                        Logger2.logEnd(activityName, Tracker.currentSession, Tracker.sessionKey)
-                        Logger2.logStart(activityName, Tracker.sessionKey, appContext!!)
+                        val counts = Logger.counts
+                        Logger.logEnd(activityName, Tracker.currentSession, Tracker.sessionKey)
+                        Logger.logStart(activityName, Tracker.sessionKey, appContext!!)
                         Tracker.currentSession = Session(timestamp, null)
                     } else if (interruptionDurationMillis > 1000L) {
                         val current = Tracker.currentSession

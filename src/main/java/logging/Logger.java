@@ -6,10 +6,10 @@ import android.util.Log;
  * The app's one static logger. It writes through android.util.Log; messages below logLevel are
  * dropped, and level 8 (above every Android level) silences it.
  */
-public final class Logger2 {
+public final class Logger {
     public static int logLevel = Log.VERBOSE;
 
-    private Logger2() {
+    private Logger() {
     }
 
     public static void log(String tag, String msg) {
@@ -21,10 +21,6 @@ public final class Logger2 {
             return;
         }
         Log.println(level, tag, args.length == 0 ? format : String.format(format, args));
-    }
-
-    public static void c(String tag, String format, Object... args) {
-        debug(tag, format, args);
     }
 
     public static void debug(String tag, String format, Object... args) {
