@@ -12,7 +12,6 @@ import org.json.JSONObject;
 
 import logging.Logger;
 
-import r6.ProductDetailsListener;
 
 /**
  * Connection listener that, once billing setup succeeds, asks for product details of the given ids
@@ -40,35 +39,32 @@ public final class ProductsSetupListener implements BillingClientStateListener {
 
         Logger.debug("Purchase", "Setup successful. Querying inventory");
 
-        ArrayList<Object> streamData = new ArrayList<>();
-
         // The -200 event fires with an empty list before any product query, and only when a
         // handler is set.
         if (this.manager.eventHandler != null) {
-            this.manager.eventHandler.fireEvent(-200, streamData);
+            this.manager.eventHandler.fireEvent(-200, new ArrayList<>());
         }
 
         List<QueryProductDetailsParams.Product> productList = new ArrayList<>();
 
         // Subscriptions are products with repeat == 0; in-app products are only queried when autoloaded
-        for (String s : products) {
-            JSONObject pInfo = (JSONObject) this.manager.productInfo.get(s);
+        for (String productId : products) {
+            JSONObject pInfo = this.manager.productInfo.get(productId);
 
             // An id with no entry in productInfo, or with a non-zero "repeat", is treated as
             // in-app and is queried only when "autoload" is 1; an id with repeat 0 is queried as a
             // subscription. Note optInt returns 0 for a missing key, so an entry without "repeat"
             // counts as a subscription.
             if (pInfo == null || pInfo.optInt("repeat") != 0) {
-                pInfo = (JSONObject) this.manager.productInfo.get(s);
                 if (pInfo != null && pInfo.optInt("autoload") == 1) {
                     productList.add(QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(s)
+                            .setProductId(productId)
                             .setProductType(BillingClient.ProductType.INAPP)
                             .build());
                 }
             } else {
                 productList.add(QueryProductDetailsParams.Product.newBuilder()
-                        .setProductId(s)
+                        .setProductId(productId)
                         .setProductType(BillingClient.ProductType.SUBS)
                         .build());
             }
@@ -82,9 +78,7 @@ public final class ProductsSetupListener implements BillingClientStateListener {
                             .setProductList(productList)
                             .build();
 
-            ProductDetailsListener productDetailsListener = this.manager.productDetailsListener;
-
-            this.manager.billingClient.queryProductDetailsAsync(queryProductDetailsParams, productDetailsListener);
+            this.manager.billingClient.queryProductDetailsAsync(queryProductDetailsParams, this.manager.productDetailsListener);
         }
     }
 }

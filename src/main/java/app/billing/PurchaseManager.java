@@ -89,7 +89,7 @@ public final class PurchaseManager implements BillingService, PurchasesUpdatedLi
             PurchaseVerifyServer.verify(purchase, new PurchaseVerifyCallback(this, purchase));
             return;
         }
-        notifyPurchaseResult(this, 1, purchase);
+        notifyPurchaseResult(this, Purchase.PurchaseState.PURCHASED, purchase);
     }
 
     public static void notifyPurchaseResult(PurchaseManager manager, int result, Purchase purchase) {

@@ -17,10 +17,10 @@ public final class PurchaseSetupListener implements BillingClientStateListener {
     public final String productId;
     public final String productType;
 
-    public PurchaseSetupListener(PurchaseManager manager, String pId, String pType) {
+    public PurchaseSetupListener(PurchaseManager manager, String productId, String productType) {
         this.manager = manager;
-        this.productId = pId;
-        this.productType = pType;
+        this.productId = productId;
+        this.productType = productType;
     }
 
     @Override
@@ -39,10 +39,8 @@ public final class PurchaseSetupListener implements BillingClientStateListener {
         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
             Logger.debug("Purchase", "Setup successful. Querying inventory");
 
-            ArrayList<Object> streamData = new ArrayList<>();
-
             if (this.manager.eventHandler != null) {
-                this.manager.eventHandler.fireEvent(-200, streamData);
+                this.manager.eventHandler.fireEvent(-200, new ArrayList<>());
             }
 
             // Runs after the -200 event, so a handler sees setup success before the purchase flow

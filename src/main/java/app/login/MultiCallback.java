@@ -36,12 +36,11 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
+import java.util.Objects;
 
 import listeners.CallbackListener;
 
 import logging.Logger;
-
-import payments.BillingService;
 
 import session.AccessTokens;
 
@@ -85,9 +84,9 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
         // kinds do nothing.
         switch (this.kind) {
             case 5: {
-                BillingService billingService = (BillingService) this.payload;
-                if (billingService != null) {
-                    BillingClient billingClient = ((PurchaseManager) billingService).billingClient;
+                PurchaseManager manager = (PurchaseManager) this.payload;
+                if (manager != null) {
+                    BillingClient billingClient = manager.billingClient;
                     if (billingClient != null) {
                         billingClient.endConnection();
                     }
@@ -114,18 +113,15 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
                 // Kind 0 builds a named entry from exactly a name and a value; any other length
                 // throws.
                 if (objArray.length == 2) {
-                    Object callbacks = this.payload;
-                    Object first = objArray[0];
-                    Object second = objArray[1];
                     // Fails with NullPointerException when there is no callbacks payload.
-                    callbacks.getClass();
-                    return new NamedEntry((String) first, (EntryValue) second);
+                    Objects.requireNonNull(this.payload);
+                    return new NamedEntry((String) objArray[0], (EntryValue) objArray[1]);
                 }
                 throw new IllegalArgumentException("Array of size 2 expected but got " + objArray.length);
             }
             default:
             {
-                ValueMapper zipper = (ValueMapper) ((ZipState) this.payload).zipper;
+                ValueMapper zipper = ((ZipState) this.payload).zipper;
                 // Passes the single value to the zipper wrapped in a one-element array.
                 Object result = zipper.apply(new Object[]{obj});
                 // A null from the zipper is rejected, never returned.
