@@ -15,9 +15,9 @@ public final class AdCallbackRunnable implements Runnable {
     public final int action;
     public final BaseAdapter ad;
 
-    public AdCallbackRunnable(BaseAdapter baseAdapter, int i) {
-        action = i;
-        ad = baseAdapter;
+    public AdCallbackRunnable(BaseAdapter adapter, int action) {
+        this.action = action;
+        this.ad = adapter;
     }
 
     @Override
@@ -30,20 +30,18 @@ public final class AdCallbackRunnable implements Runnable {
                 // Status 2 is set before waking the session, so a woken waiter sees the adapter
                 // with status 2.
                 adapter.status = 2;
-                // The result is discarded; this call has no effect.
-                System.currentTimeMillis();
                 Logger.info("Adapter", "%s Load success", adapter.name);
-                AdSession adCallback = adapter.adSession;
-                if (adCallback != null) {
-                    Logger.debug("AdSelector", "Great, " + adCallback.type.name() + adapter.name + " notify loaded success");
+                AdSession session = adapter.adSession;
+                if (session != null) {
+                    Logger.debug("AdSelector", "Great, " + session.type.name() + adapter.name + " notify loaded success");
                     // The adapter is assigned and the condition signalled under the session lock,
                     // so a thread awaiting the condition sees the assignment once woken.
-                    adCallback.lock.lock();
+                    session.lock.lock();
                     try {
-                        adCallback.adapter = adapter;
-                        adCallback.condition.signal();
+                        session.adapter = adapter;
+                        session.condition.signal();
                     } finally {
-                        adCallback.lock.unlock();
+                        session.lock.unlock();
                     }
                 } else {
                     Logger.warn("Adapter", "%s has no fetchCallback", adapter.name);

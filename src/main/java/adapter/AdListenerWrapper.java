@@ -3,6 +3,7 @@ package adapter;
 import android.view.ViewGroup;
 
 import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
 import com.google.android.gms.ads.LoadAdError;
 
@@ -24,74 +25,68 @@ public final class AdListenerWrapper extends AdListener {
 
     @Override
     public final void onAdClicked() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 // Kind 0 does not call super; it forwards to the adapter's notify methods.
                 Logger.info("Admob-Banner", "onAdClicked()");
-                ((AdmobBannerAdapter) obj).notifyClicked();
+                ((AdmobBannerAdapter) this.target).notifyClicked();
                 return;
             case 1:
                 super.onAdClicked();
-                ((banner.BannerRequest) obj).callback.onAdClicked();
+                ((banner.BannerRequest) this.target).callback.onAdClicked();
                 return;
             default:
                 super.onAdClicked();
-                ((smartbanner.SmartBannerRequest) obj).callback.onAdClicked();
+                ((smartbanner.SmartBannerRequest) this.target).callback.onAdClicked();
                 return;
         }
     }
 
     @Override
     public final void onAdClosed() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Logger.info("Admob-Banner", "onAdClosed()");
-                ((AdmobBannerAdapter) obj).notifyClosed(false);
+                ((AdmobBannerAdapter) this.target).notifyClosed(false);
                 return;
             case 1:
                 super.onAdClosed();
-                ((banner.BannerRequest) obj).callback.onAdClosed();
+                ((banner.BannerRequest) this.target).callback.onAdClosed();
                 return;
             default:
                 super.onAdClosed();
-                ((smartbanner.SmartBannerRequest) obj).callback.onAdClosed();
+                ((smartbanner.SmartBannerRequest) this.target).callback.onAdClosed();
                 return;
         }
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 int code = loadAdError.getCode();
                 Logger.error("Admob-Banner", "errorCode: %s", Integer.valueOf(code));
-                String str;
+                String cause;
                 // AdMob error codes 0 to 3 map to cause strings; "no-fill" matches the check in
                 // notifyLoadFailed. Any other code becomes "unknow".
-                if (code == 0) {
-                    str = "internal_error";
-                } else if (code == 1) {
-                    str = "invalid_request";
-                } else if (code == 2) {
-                    str = "network_error";
-                } else if (code == 3) {
-                    str = "no-fill";
+                if (code == AdRequest.ERROR_CODE_INTERNAL_ERROR) {
+                    cause = "internal_error";
+                } else if (code == AdRequest.ERROR_CODE_INVALID_REQUEST) {
+                    cause = "invalid_request";
+                } else if (code == AdRequest.ERROR_CODE_NETWORK_ERROR) {
+                    cause = "network_error";
+                } else if (code == AdRequest.ERROR_CODE_NO_FILL) {
+                    cause = "no-fill";
                 } else {
-                    str = "unknow";
+                    cause = "unknow";
                 }
-                ((AdmobBannerAdapter) obj).notifyLoadFailed(str);
+                ((AdmobBannerAdapter) this.target).notifyLoadFailed(cause);
                 return;
             case 1:
                 super.onAdFailedToLoad(loadAdError);
                 // On failure the AdView is removed from its container, when both exist, before the
                 // callback runs.
-                banner.BannerRequest request = (banner.BannerRequest) obj;
+                banner.BannerRequest request = (banner.BannerRequest) this.target;
                 banner.BannerHolder holder = request.holder;
                 ViewGroup viewGroup = holder.container;
                 if (viewGroup != null) {
@@ -104,7 +99,7 @@ public final class AdListenerWrapper extends AdListener {
                 return;
             default:
                 super.onAdFailedToLoad(loadAdError);
-                smartbanner.SmartBannerRequest request2 = (smartbanner.SmartBannerRequest) obj;
+                smartbanner.SmartBannerRequest request2 = (smartbanner.SmartBannerRequest) this.target;
                 smartbanner.SmartBannerHolder holder2 = request2.holder;
                 ViewGroup viewGroup2 = holder2.container;
                 if (viewGroup2 != null) {
@@ -120,59 +115,53 @@ public final class AdListenerWrapper extends AdListener {
 
     @Override
     public final void onAdImpression() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             // Kind 0 ignores impressions, because shows are reported through onAdOpened.
             case 0:
                 break;
             case 1:
                 super.onAdImpression();
-                ((banner.BannerRequest) obj).callback.onAdImpression();
+                ((banner.BannerRequest) this.target).callback.onAdImpression();
                 break;
             default:
                 super.onAdImpression();
-                ((smartbanner.SmartBannerRequest) obj).callback.onAdImpression();
+                ((smartbanner.SmartBannerRequest) this.target).callback.onAdImpression();
                 return;
         }
     }
 
     @Override
     public final void onAdLoaded() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Logger.info("Admob-Banner", "onAdLoaded()");
-                ((AdmobBannerAdapter) obj).notifyReady();
+                ((AdmobBannerAdapter) this.target).notifyReady();
                 return;
             case 1:
                 super.onAdLoaded();
-                ((banner.BannerRequest) obj).callback.onAdLoaded();
+                ((banner.BannerRequest) this.target).callback.onAdLoaded();
                 return;
             default:
                 super.onAdLoaded();
-                ((smartbanner.SmartBannerRequest) obj).callback.onAdLoaded();
+                ((smartbanner.SmartBannerRequest) this.target).callback.onAdLoaded();
                 return;
         }
     }
 
     @Override
     public final void onAdOpened() {
-        int i = this.kind;
-        Object obj = this.target;
-        switch (i) {
+        switch (this.kind) {
             case 0:
                 Logger.info("Admob-Banner", "onAdOpened()");
-                ((AdmobBannerAdapter) obj).notifyShown();
+                ((AdmobBannerAdapter) this.target).notifyShown();
                 return;
             case 1:
                 super.onAdOpened();
-                ((banner.BannerRequest) obj).callback.onAdOpened();
+                ((banner.BannerRequest) this.target).callback.onAdOpened();
                 return;
             default:
                 super.onAdOpened();
-                ((smartbanner.SmartBannerRequest) obj).callback.onAdOpened();
+                ((smartbanner.SmartBannerRequest) this.target).callback.onAdOpened();
                 return;
         }
     }

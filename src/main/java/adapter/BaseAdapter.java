@@ -196,8 +196,6 @@ public abstract class BaseAdapter implements AdCallbacks {
      */
     public final void notifyReady() {
         loadFailCount = 0;
-        // The result is unused; the call has no effect.
-        System.currentTimeMillis();
         long delay = 0;
         nextRetryTime = System.currentTimeMillis() + delay;
         handler.post(new AdCallbackRunnable(this, 0));
@@ -283,28 +281,27 @@ public abstract class BaseAdapter implements AdCallbacks {
         if(adContainer == null) return;
         // Values arrive in micro-units, so 1500000 becomes 1.5. Anything at or above 20 and
         // anything at or below 0 is dropped.
-        double valueRe = value/1000000d;
-        if(valueRe >= 20.0
-                || valueRe<=0.0) return;
+        double revenue = value/1000000d;
+        if(revenue >= 20.0
+                || revenue<=0.0) return;
         // Errors from listeners or tracking are swallowed, so reporting revenue never throws to
         // the caller.
         try {
             MultiCallback callback = mediationData;
             if(callback != null){
-                float revenue = (float) valueRe;
                 RevenueListener revenueListener = (RevenueListener) callback.revenueListener;
                 if(revenueListener != null){
-                    revenueListener.onRevenue(revenue);
+                    revenueListener.onRevenue((float) revenue);
                 }
             }
             Bundle bundle = new Bundle();
-            bundle.putDouble("value", valueRe);
+            bundle.putDouble("value", revenue);
             bundle.putString("currency", currency);
-            EventTracker tracker = (EventTracker) adContainer.tracker;
+            EventTracker tracker = adContainer.tracker;
             // Revenue is logged as an event only when the tracker is initialized and revenue is
             // enabled.
             if(tracker.revenueEnabled && tracker.initialized){
-                bundle.putDouble("af_revenue", valueRe);
+                bundle.putDouble("af_revenue", revenue);
                 tracker.eventLogger.logEvent("af_ad_revenue", bundle);
             }
         } catch (Throwable e) {

@@ -38,8 +38,7 @@ public final class FullScreenCallbackRelay extends FullScreenContentCallback {
         switch (this.type) {
             case 0:
                 Logger.debug("Adapter-Admob-Interstitial", "onAdDismissedFullScreenContent");
-                InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.target;
-                interstitialAdapter.notifyClosed(false);
+                ((InterstitialAdapter) this.target).notifyClosed(false);
                 return;
 
             case 1:

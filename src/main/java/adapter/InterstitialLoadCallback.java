@@ -1,5 +1,6 @@
 package adapter;
 
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
@@ -24,6 +25,6 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
 
     @Override
     public void onAdFailedToLoad(LoadAdError loadAdError) {
-        adapter.notifyLoadFailed(loadAdError.getCode() == 3 ? "no-fill" : loadAdError.getMessage());
+        adapter.notifyLoadFailed(loadAdError.getCode() == AdRequest.ERROR_CODE_NO_FILL ? "no-fill" : loadAdError.getMessage());
     }
 }

@@ -9,7 +9,6 @@ import java.util.Map;
 import java.util.Set;
 
 import ads.AdEventListener;
-import tracking.EventLogger;
 
 public final class BannerEventReporter extends AdEventListener {
     public BannerEventReporter(EventTracker tracker) {
@@ -59,7 +58,7 @@ public final class BannerEventReporter extends AdEventListener {
         if (placement != null) {
             bundle.putString("placement", placement);
         }
-        ((EventLogger) this.tracker).logEvent("banner_clicked", bundle);
+        this.tracker.logEvent("banner_clicked", bundle);
     }
 
     @Override
@@ -96,7 +95,7 @@ public final class BannerEventReporter extends AdEventListener {
         if (placement != null) {
             bundle.putString("placement", placement);
         }
-        ((EventLogger) this.tracker).logEvent("banner_displayed", bundle);
+        this.tracker.logEvent("banner_displayed", bundle);
     }
 
     @Override

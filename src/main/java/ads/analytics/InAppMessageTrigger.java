@@ -19,7 +19,6 @@ public final class InAppMessageTrigger {
      * Logs the name and passes it to IvySdk; extras play no part here.
      */
     public final void fire() {
-        String triggerName = this.triggerName;
         Logger.log("event", "InAppMessage condition matched, event fired: " + triggerName);
         IvySdk.triggerInAppMessage(triggerName);
     }

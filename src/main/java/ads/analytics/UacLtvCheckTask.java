@@ -10,11 +10,11 @@ import logging.Logger;
 
 public final class UacLtvCheckTask implements Runnable {
     public final float pingThreshold;
-    public final EventTracker owner;
+    public final EventTracker tracker;
     public final float revenue;
 
-    public UacLtvCheckTask(EventTracker owner, float revenue, float pingThreshold) {
-        this.owner = owner;
+    public UacLtvCheckTask(EventTracker tracker, float revenue, float pingThreshold) {
+        this.tracker = tracker;
         this.revenue = revenue;
         this.pingThreshold = pingThreshold;
     }
@@ -24,16 +24,10 @@ public final class UacLtvCheckTask implements Runnable {
      */
     @Override
     public final void run() {
-        EventTracker tracker = this.owner;
-        float revenue = this.revenue;
-        float pingThreshold = this.pingThreshold;
         Logger.log("event", "checkUacLtvConversion : " + revenue);
-        StringBuilder sb = new StringBuilder();
-        sb.append("_uac_rev_");
         String suffix = tracker.revenueKeySuffix;
-        sb.append(suffix);
         MMKV storage = tracker.storage;
-        double total = storage.decodeDouble(sb.toString(), 0.0d) + revenue;
+        double total = storage.decodeDouble("_uac_rev_" + suffix, 0.0d) + revenue;
         // Persisted before tier checks, so the total grows across runs even if a later step
         // throws.
         storage.encode("_uac_rev_" + suffix, total);
@@ -108,9 +102,9 @@ public final class UacLtvCheckTask implements Runnable {
         // because a stored flag records that it was sent.
         JSONArray thresholds = tracker.adPingThresholds;
         if (thresholds != null && thresholds.length() != 0) {
-            int length = tracker.adPingThresholds.length();
+            int length = thresholds.length();
             for (int i = 0; i < length; i++) {
-                double threshold = tracker.adPingThresholds.optDouble(i, 0.0d);
+                double threshold = thresholds.optDouble(i, 0.0d);
                 // Zero, negative or non-numeric entries (optDouble falls back to 0) are ignored.
                 if (threshold <= 0.0d) {
                     continue;
