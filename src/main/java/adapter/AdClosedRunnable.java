@@ -7,22 +7,22 @@ import container.AdContainer;
  */
 public final class AdClosedRunnable implements Runnable {
     public final BaseAdapter ad;
-    public final boolean expired;
+    public final boolean rewarded;
 
-    public AdClosedRunnable(int kind, BaseAdapter ad, boolean expired) {
+    public AdClosedRunnable(int kind, BaseAdapter ad, boolean rewarded) {
         this.ad = ad;
-        this.expired = expired;
+        this.rewarded = rewarded;
     }
 
     @Override
     public void run() {
         AdapterListener listener = ad.listener;
         if (listener != null) {
-            listener.onAdClosed(ad, expired);
+            listener.onAdClosed(ad, rewarded);
         }
         AdContainer adContainer = ad.adContainer;
         if (adContainer != null) {
-            adContainer.onAdClosed(ad, expired);
+            adContainer.onAdClosed(ad, rewarded);
         }
     }
 }

@@ -27,5 +27,5 @@ public interface AdapterListener {
      * 广告关闭回调
      * @param adapter 广告对象
      */
-    void onAdClosed(BaseAdapter adapter, boolean expired);
+    void onAdClosed(BaseAdapter adapter, boolean rewarded);
 }

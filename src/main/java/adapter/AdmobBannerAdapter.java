@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * The AdMob banner: an AdView on the BannerConfig placement, whose AdMob callbacks
  * AdListenerWrapper kind 0 turns into this adapter's notify calls. As with the other AdMob
- * adapters, destroy fetches and startLoad shows.
+ * adapters, destroy fetches and show shows.
  */
 public final class AdmobBannerAdapter extends BannerAd {
     public AdView adView;
@@ -58,7 +58,7 @@ public final class AdmobBannerAdapter extends BannerAd {
      * loaded it reports show failure.
      */
     @Override
-    public void startLoad(Activity activity) {
+    public void show(Activity activity) {
         if (!isLoaded()) {
             notifyShowFailed();
             return;

@@ -159,9 +159,9 @@ public abstract class BaseAdapter implements AdCallbacks {
         }
         loadStartTime = System.currentTimeMillis();
         this.listener = listener;
-        startLoad(activity);
+        show(activity);
         if(adContainer != null){
-            adContainer.onAdapterLoad();
+            adContainer.onShowRequested();
         }
     }
 
@@ -223,11 +223,11 @@ public abstract class BaseAdapter implements AdCallbacks {
         handler.post(new androidx.browser.trusted.LoadFailedRunnable(4, this, cause));
     }
 
-    public final void notifyClosed(boolean expired) {
-        Logger.info("Adapter", "onAdClosed: " + expired);
+    public final void notifyClosed(boolean rewarded) {
+        Logger.info("Adapter", "onAdClosed: " + rewarded);
         status = 6;
-        // Type 0 is passed along with the expired flag; status 6 marks the ad as closed.
-        handler.post(new AdClosedRunnable(0, this, expired));
+        // Type 0 is passed along with the rewarded flag; status 6 marks the ad as closed.
+        handler.post(new AdClosedRunnable(0, this, rewarded));
     }
     public final void notifyClicked() {
         // Runs the failure checks again, so a click can apply a skip that is still due.
@@ -275,7 +275,7 @@ public abstract class BaseAdapter implements AdCallbacks {
         notifyClicked();
     }
     public void onPause(Activity activity){}
-    public abstract void startLoad(Activity activity);
+    public abstract void show(Activity activity);
     public abstract void destroy(Activity activity);
     public final void reportRevenue(String currency, long value){
         if(adContainer == null) return;

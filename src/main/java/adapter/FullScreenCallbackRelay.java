@@ -78,7 +78,7 @@ public final class FullScreenCallbackRelay extends FullScreenContentCallback {
                 Logger.debug("Adapter-Admob-Interstitial", "onAdFailedToShowFullScreenContent, adError: " + adError.toString());
                 InterstitialAdapter interstitialAdapter = (InterstitialAdapter) this.target;
                 interstitialAdapter.notifyShowFailed();
-                // Dropping the ad after a failed show makes the next startLoad report show failure
+                // Dropping the ad after a failed show makes the next show report show failure
                 // rather than retry the same object.
                 interstitialAdapter.interstitialAd = null;
                 return;

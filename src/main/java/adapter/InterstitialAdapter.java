@@ -51,11 +51,10 @@ public final class InterstitialAdapter extends DefaultAdapter {
     }
 
     /**
-     * Despite the name, this shows the loaded ad; with nothing loaded it reports show failure at
-     * once.
+     * Shows the loaded ad; with nothing loaded it reports show failure at once.
      */
     @Override
-    public final void startLoad(Activity activity) {
+    public final void show(Activity activity) {
         if (this.interstitialAd != null) {
             this.interstitialAd.show(activity);
             return;

@@ -65,7 +65,7 @@ public final class RewardedAdapter extends DefaultAdapter {
     }
 
     @Override
-    public final void startLoad(Activity activity) {
+    public final void show(Activity activity) {
         Logger.debug("Adapter-Admob-Rewarded", "show()");
 
         // Reset before each show so a reward from an earlier showing is not reported on this

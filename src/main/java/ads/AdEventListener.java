@@ -25,7 +25,7 @@ public abstract class AdEventListener {
 
     public abstract void onAdClicked(BaseAdapter adapter);
 
-    public abstract void onAdClosed(BaseAdapter adapter, boolean expired);
+    public abstract void onAdClosed(BaseAdapter adapter, boolean rewarded);
 
     public abstract void onPaused();
 

@@ -20,7 +20,7 @@ public class AdContainer {
     }
 
     /** An adapter was asked to show its ad. */
-    public void onAdapterLoad() {
+    public void onShowRequested() {
         Logger.debug("AdContainer", "show requested");
     }
 
@@ -64,9 +64,9 @@ public class AdContainer {
         }
     }
 
-    public void onAdClosed(BaseAdapter adapter, boolean expired) {
+    public void onAdClosed(BaseAdapter adapter, boolean rewarded) {
         if (eventListener != null) {
-            eventListener.onAdClosed(adapter, expired);
+            eventListener.onAdClosed(adapter, rewarded);
         }
     }
 }

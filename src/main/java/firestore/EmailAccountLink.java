@@ -1,14 +1,14 @@
 package firestore;
 
-import config.AdConfig;
+import config.SignInRequest;
 
 /**
  * An email and password account link under way; its outcome goes to the request's listener.
  */
 public final class EmailAccountLink {
-    public final AdConfig request;
+    public final SignInRequest request;
 
-    public EmailAccountLink(AdConfig request) {
+    public EmailAccountLink(SignInRequest request) {
         this.request = request;
     }
 }

@@ -1,14 +1,14 @@
 package firestore;
 
-import config.AdConfig;
+import config.SignInRequest;
 
 /**
  * An email and password sign-in under way; its outcome goes to the request's listener.
  */
 public final class EmailSignIn {
-    public final AdConfig request;
+    public final SignInRequest request;
 
-    public EmailSignIn(AdConfig request) {
+    public EmailSignIn(SignInRequest request) {
         this.request = request;
     }
 }

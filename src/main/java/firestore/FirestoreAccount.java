@@ -5,7 +5,7 @@ import com.android.client.OnResultListener;
 import com.google.firebase.auth.FirebaseAuth;
 
 import app.login.MultiCallback;
-import config.AdConfig;
+import config.SignInRequest;
 
 /**
  * The player's email account of the game's cloud database, signed in through Firebase Auth.
@@ -26,7 +26,7 @@ public final class FirestoreAccount {
      * the player re-authenticates first, and the sign-in follows without it.
      */
     public void signInWithEmail(DatabaseConnectListener listener, boolean reauthRequired) {
-        AdConfig request = new AdConfig(listener, this);
+        SignInRequest request = new SignInRequest(listener, this);
         if (reauthRequired) {
             OnResultListener reauth = new MultiCallback(request, 9);
             auth.reauthenticate(email, password).addOnCompleteListener(task -> {

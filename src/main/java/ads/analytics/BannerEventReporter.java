@@ -23,7 +23,7 @@ public final class BannerEventReporter extends AdEventListener {
     }
 
     @Override
-    public final void onAdClosed(BaseAdapter adOwner, boolean isMediation) {
+    public final void onAdClosed(BaseAdapter adapter, boolean rewarded) {
     }
 
     @Override

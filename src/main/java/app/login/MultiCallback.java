@@ -15,7 +15,7 @@ import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.ivy.IvySdk;
 
-import config.AdConfig;
+import config.SignInRequest;
 
 import entries.NamedEntry;
 
@@ -209,7 +209,7 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
     public final void onError() {
         Logger.debug("Firestore", "reauthentication error");
         // Failed reauthentication is reported as needing a recent login.
-        DatabaseConnectListener databaseConnectListener = (DatabaseConnectListener) ((AdConfig) this.payload).listener;
+        DatabaseConnectListener databaseConnectListener = (DatabaseConnectListener) ((SignInRequest) this.payload).listener;
         FirebaseAuthError firebaseAuthError = FirebaseAuthError.ERROR_REQUIRES_RECENT_LOGIN;
         databaseConnectListener.onFail(firebaseAuthError.name(), firebaseAuthError.getDescription());
     }
@@ -217,8 +217,8 @@ public final class MultiCallback implements ValueMapper, ValuePredicate, org.chr
     @Override
     public final void onSuccess() {
         Logger.debug("Firestore", "reauthentication success, now try to signin with email and password");
-        AdConfig adConfig = (AdConfig) this.payload;
-        ((FirestoreAccount) adConfig.account).signInWithEmail((DatabaseConnectListener) adConfig.listener, false);
+        SignInRequest request = (SignInRequest) this.payload;
+        ((FirestoreAccount) request.account).signInWithEmail((DatabaseConnectListener) request.listener, false);
     }
 
     @Override

@@ -58,7 +58,7 @@ public class AnalyticsTest {
             public void onAdLoaded(BaseAdapter adapter) { }
             public void onAdShown(BaseAdapter adapter) { }
             public void onAdFailed(AdFormat fallbackSource) { }
-            public void onAdClosed(BaseAdapter adapter, boolean expired) { }
+            public void onAdClosed(BaseAdapter adapter, boolean rewarded) { }
         });
         AdListenerWrapper admob = new AdListenerWrapper(banner, 0);
         admob.onAdClicked();

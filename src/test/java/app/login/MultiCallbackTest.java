@@ -91,7 +91,7 @@ public class MultiCallbackTest {
         };
         FirestoreAccount account = new FirestoreAccount(FirebaseAuth.getInstance(), "a@b.c", "secret");
         account.signInWithEmail(listener, false);
-        new MultiCallback(new firestore.EmailSignIn(new config.AdConfig(listener, account)), 11).onComplete(new Task(null));
+        new MultiCallback(new firestore.EmailSignIn(new config.SignInRequest(listener, account)), 11).onComplete(new Task(null));
         assertEquals(List.of(FirebaseAuthError.ERROR_USER_NOT_FOUND.name(), "ok"), heard);
     }
 
