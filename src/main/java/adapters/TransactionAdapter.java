@@ -16,14 +16,14 @@ import model.VideoItem;
 
 /**
  * Transaction rows (title and date) on the list-adapter base; endless scrolling asks the screen
- * to reload, which fetches its next page.
+ * for its next page.
  */
 public final class TransactionAdapter extends BaseListAdapter {
     public final Context context;
     public final List items;
 
     public TransactionAdapter(Context context, List items, LoadMoreListener listener) {
-        super(context, listener::reload);
+        super(context, listener::loadNextPage);
         this.context = context;
         this.items = items;
     }

@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SearchView
 class SearchQueryListener(val fragment: SocialFeedFragment, val searchView: SearchView) : SearchView.OnQueryTextListener {
 
     override fun onQueryTextSubmit(query: String): Boolean {
-        fragment.transactionId = query
+        fragment.searchQuery = query
         fragment.loadFeed()
         searchView.clearFocus()
         return true

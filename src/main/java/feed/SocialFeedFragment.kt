@@ -22,11 +22,12 @@ import com.facebook.PageRequest
 import com.google.android.material.textfield.FeedItemClickListener
 import com.merge.elves.R
 
-import listadapter.AdapterListener as LoadMoreHost
+import listadapter.AdapterListener
+import listadapter.BaseListAdapter
 import app.login.MultiCallback
-import videolist.VideoListAdapter as FeedAdapter
+import videolist.VideoListAdapter
 import listeners.AttachStateListener
-import app.wordpress.FilterMenuPresenter as MenuHandler
+import app.wordpress.FilterMenuPresenter
 import screens.FeedScreen
 import tasks.TaskRunnable
 
@@ -34,34 +35,34 @@ import java.util.ArrayList
 
 import kotlin.jvm.internal.MenuIcons
 
-open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
+open class SocialFeedFragment : Fragment(), AdapterListener, FeedScreen {
     lateinit var layout: RelativeLayout
     lateinit var recyclerView: RecyclerView
-    lateinit var adapter: FeedAdapter
-    lateinit var loader: PageRequest
+    lateinit var adapter: VideoListAdapter
+    lateinit var pageRequest: PageRequest
     lateinit var hostActivity: FragmentActivity
-    var transactionId: String? = null
-    lateinit var menuHandler: MenuHandler
+    var searchQuery: String? = null
+    lateinit var menuHandler: FilterMenuPresenter
     lateinit var items: ArrayList<Any>
     var nextPage: String? = null
     lateinit var refreshLayout: SwipeRefreshLayout
 
-    val transactionData: Array<String>
+    val tabData: Array<String>
         get() = this.arguments!!.getStringArray("transaction_data")!!
 
     fun loadFeed() {
         items.clear()
         this.adapter.loading = true
-        this.adapter.showState(3)
-        // A transaction data array with fewer than three entries or an empty third entry stops the
+        this.adapter.showState(BaseListAdapter.STATE_LOADING)
+        // A tab data array with fewer than three entries or an empty third entry stops the
         // load and shows a toast; the adapter stays in its loading state.
-        if (this.transactionData.size < 3 || this.transactionData[2].isEmpty()) {
+        if (this.tabData.size < 3 || this.tabData[2].isEmpty()) {
             Toast.makeText(this.activity, "Update your config.json file", Toast.LENGTH_LONG).show()
             return
         }else{
             // Resets the loader to the first page before a fresh load.
-            loader.page = 1
-            AsyncTask.execute(TaskRunnable(loader, transactionId, 27))
+            pageRequest.page = 1
+            AsyncTask.execute(TaskRunnable(pageRequest, searchQuery, 27))
         }
     }
 
@@ -72,14 +73,14 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
         // present or this throws.
         val provider = this.getArguments()!!.getString("transation_provider")!!
         // Every provider, "youtube" and "vimeo" included, loads its feed through the same request.
-        this.loader = PageRequest(this.transactionData, this.hostActivity, this);
+        this.pageRequest = PageRequest(this.tabData, this.hostActivity, this);
         // loadFeed relies on items and adapter, which are created in onViewCreated; that must run
         // before this call.
         this.loadFeed()
     }
 
     override fun onCreateOptionsMenu(menu: Menu, menuInflater: MenuInflater) {
-        menuHandler = MenuHandler(context, this.javaClass)
+        menuHandler = FilterMenuPresenter(context, this.javaClass)
         menuInflater.inflate(R.menu.exit_social_menu, menu)
         menu.findItem(R.id.compact_view).isChecked = menuHandler.isChecked(R.id.compact_view)
         menuInflater.inflate(R.menu.menu_search, menu)
@@ -94,32 +95,31 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
-        savedInstaceState: Bundle?
+        savedInstanceState: Bundle?
     ): View? {
 
         // onCreate is invoked from inside onCreateView; the layout is inflated without attaching
         // it to the container.
-        super.onCreate(savedInstaceState)
+        super.onCreate(savedInstanceState)
         layout = inflater.inflate(R.layout.fragment_list_refresh, container, false) as RelativeLayout
         return layout
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         menuHandler.handle(item, MultiCallback(this, 8))
-        item.getItemId()
         return super.onOptionsItemSelected(item)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setHasOptionsMenu(true)
-        val requestManager = FeedItemClickListener(this, 2)
+        val itemClickListener = FeedItemClickListener(this, 2)
         // The views are looked up in layout, which onCreateView must have inflated first.
-        recyclerView = layout.findViewById<View>(R.id.list_refresh) as RecyclerView
-        refreshLayout = layout.findViewById<View>(R.id.simpleSwipeRefreshLayout) as SwipeRefreshLayout
+        recyclerView = layout.findViewById<RecyclerView>(R.id.list_refresh)!!
+        refreshLayout = layout.findViewById<SwipeRefreshLayout>(R.id.simpleSwipeRefreshLayout)!!
         items = ArrayList()
-        adapter = FeedAdapter(this.context, items, this, requestManager)
-        adapter.showState(3)
+        adapter = VideoListAdapter(this.context, items, this, itemClickListener)
+        adapter.showState(BaseListAdapter.STATE_LOADING)
         recyclerView.adapter = adapter
         recyclerView.layoutManager = LinearLayoutManager(layout.context, RecyclerView.VERTICAL, false)
         refreshLayout.setOnRefreshListener(RefreshListener(this))
@@ -131,14 +131,13 @@ open class SocialFeedFragment : Fragment(), LoadMoreHost, FeedScreen {
         adapter.picasso.shutdown()
     }
 
-    override fun refresh() {
-        // refresh loads only when a next page is known; its value must parse as an integer or
+    override fun loadNextPage() {
+        // The next page loads only when a next page is known; its value must parse as an integer or
         // parseInt throws.
         val nextPageVal = this.nextPage
         if (nextPageVal != null) {
-            val tid = transactionId
-            loader.page = Integer.parseInt(nextPageVal)
-            AsyncTask.execute(TaskRunnable(loader, tid, 27))
+            pageRequest.page = Integer.parseInt(nextPageVal)
+            AsyncTask.execute(TaskRunnable(pageRequest, searchQuery, 27))
         }
     }
 

@@ -4,5 +4,5 @@ package listadapter;
  * The screen behind a list adapter: asked for the next page when the list is scrolled to its end.
  */
 public interface AdapterListener {
-    void refresh();
+    void loadNextPage();
 }

@@ -90,7 +90,7 @@ public abstract class BaseListAdapter extends RecyclerView.Adapter<RecyclerView.
             bindHolder(holder, position);
         } else if (viewType == TYPE_FOOTER && !nextPageAsked) {
             nextPageAsked = true;
-            listener.refresh();
+            listener.loadNextPage();
         }
     }
 }

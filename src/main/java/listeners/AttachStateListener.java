@@ -21,8 +21,8 @@ public final class AttachStateListener implements View.OnAttachStateChangeListen
     @Override
     public void onViewDetachedFromWindow(View view) {
         SocialFeedFragment fragment = (SocialFeedFragment) owner;
-        if (fragment.getTransactionId() != null) {
-            fragment.setTransactionId(null);
+        if (fragment.getSearchQuery() != null) {
+            fragment.setSearchQuery(null);
             fragment.loadFeed();
         }
     }

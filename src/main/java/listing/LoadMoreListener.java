@@ -4,5 +4,5 @@ package listing;
  * A list screen that loads its next page on request.
  */
 public interface LoadMoreListener {
-    void reload();
+    void loadNextPage();
 }

@@ -27,19 +27,19 @@ public final class VideoListAdapter extends BaseListAdapter {
     public final List items;
     public final Context context;
     public final AdapterView.OnItemClickListener itemClickListener;
-    public final FilterMenuPresenter store;
+    public final FilterMenuPresenter filterMenu;
     public final Picasso picasso;
 
     /**
-     * Every row click is forwarded to clickListener.
+     * Every row click is forwarded to itemClickListener.
      */
-    public VideoListAdapter(Context context, ArrayList items, AdapterListener dragListener,
-                     FeedItemClickListener clickListener) {
-        super(context, dragListener);
+    public VideoListAdapter(Context context, ArrayList items, AdapterListener nextPageListener,
+                     FeedItemClickListener itemClickListener) {
+        super(context, nextPageListener);
         this.context = context;
         this.items = items;
-        this.itemClickListener = clickListener;
-        this.store = new FilterMenuPresenter(context, SocialFeedFragment.class);
+        this.itemClickListener = itemClickListener;
+        this.filterMenu = new FilterMenuPresenter(context, SocialFeedFragment.class);
 
         // This builds a separate Picasso instance, so the .mp4 handler applies only to this
         // adapter's loads; the screen shuts it down when its view is destroyed.
@@ -103,12 +103,11 @@ public final class VideoListAdapter extends BaseListAdapter {
             viewHolder.titleView.setText(item.title);
             // This gives a relative time with one-second resolution. Dates older than a week show
             // as an absolute date instead. item.date must not be null.
-            String rowText = android.text.format.DateUtils.getRelativeDateTimeString(context,
+            viewHolder.subtitleView.setText(DateUtils.getRelativeDateTimeString(context,
                     item.date.getTime(),
                     DateUtils.SECOND_IN_MILLIS,
                     DateUtils.WEEK_IN_MILLIS,
-                    DateUtils.FORMAT_ABBREV_ALL).toString();
-            viewHolder.subtitleView.setText(rowText);
+                    DateUtils.FORMAT_ABBREV_ALL).toString());
         }
 
         // A new listener is created on every bind, so it always carries the position from this
@@ -123,7 +122,7 @@ public final class VideoListAdapter extends BaseListAdapter {
 
         // With the feed's "Compact view" on, every row is a plain list row (type 1). Otherwise only
         // position 0 gets the highlight layout (type 2) and every other position gets type 0.
-        if (store.isChecked(R.id.compact_view)) {
+        if (filterMenu.isChecked(R.id.compact_view)) {
             type = 1;
         } else if (position != 0) {
             type = 0;

@@ -25,6 +25,7 @@ import kotlin.jvm.internal.MenuIcons
 import listing.LoadMoreListener
 
 import adapters.TransactionAdapter
+import listadapter.BaseListAdapter
 import loaders.LoadCallback
 import loaders.TransactionLoader
 import decorations.SpacingItemDecoration
@@ -40,15 +41,15 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
     lateinit var layoutListener: LayoutListener
     var hostActivity: FragmentActivity? = null
     lateinit var layout: RelativeLayout
-    lateinit var fetchRequest: PageRequest
+    lateinit var pageRequest: PageRequest
 
     var pageNumber = 1
 
-    override fun reload() {
+    override fun loadNextPage() {
         // Each call requests the next page; pageNumber always names the page that the following
         // call will ask for.
-        fetchRequest.page = pageNumber++
-        TransactionLoader(fetchRequest).execute()
+        pageRequest.page = pageNumber++
+        TransactionLoader(pageRequest).execute()
     }
 
     override fun getWPermissions(): Array<String> {
@@ -74,18 +75,18 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
         val data = arguments.getStringArray("transaction_data")
         val provider = arguments.getString("transation_provider")!!
         // Every provider, "flickr" and "tumblr" included, loads its list through the same request.
-        fetchRequest = PageRequest(data, hostActivity, this)
+        pageRequest = PageRequest(data, hostActivity, this)
 
         // Reset to page 1, drop loaded rows and re-enable endless scrolling so the list starts
         // over from the first page.
         pageNumber = 1
         items.clear()
         adapter.hasEndlessScroll = true
-        adapter.setState(INITIAL_STATE)
+        adapter.setState(BaseListAdapter.STATE_LOADING)
         // Post-increment sends the current page and advances the counter, so after a reset to 1
-        // the first request asks for page 1 and the next reload() asks for page 2.
-        fetchRequest.page = pageNumber++
-        TransactionLoader(fetchRequest).execute()
+        // the first request asks for page 1 and the next loadNextPage() asks for page 2.
+        pageRequest.page = pageNumber++
+        TransactionLoader(pageRequest).execute()
     }
 
     override fun onConfigurationChanged(newConfig: Configuration) {
@@ -118,9 +119,9 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
                 pageNumber = 1
                 items.clear()
                 adapter.hasEndlessScroll = true
-                adapter.setState(INITIAL_STATE)
-                fetchRequest.page = pageNumber++
-                TransactionLoader(fetchRequest).execute()
+                adapter.setState(BaseListAdapter.STATE_LOADING)
+                pageRequest.page = pageNumber++
+                TransactionLoader(pageRequest).execute()
                 return true
             }
         }
@@ -140,7 +141,7 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
             getContext(),
             items, this
         )
-        adapter.setState(INITIAL_STATE)
+        adapter.setState(BaseListAdapter.STATE_LOADING)
 
         recyclerView.setAdapter(adapter)
         recyclerView.setItemAnimator(DefaultItemAnimator())
@@ -151,9 +152,5 @@ class TransactionListFragment : Fragment(), ListFragmentContract, LoadMoreListen
         recyclerView.addItemDecoration(itemDecoration)
         layoutListener = LayoutListener(this)
         recyclerView.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener)
-    }
-
-    companion object {
-        private val INITIAL_STATE = 3
     }
 }

@@ -11,13 +11,13 @@ public final class TabInfo implements Serializable {
     public final String title;
     public final Class fragmentClass;
     public final String provider;
-    public final String[] transactionData;
+    public final String[] data;
     public String extra;
 
-    public TabInfo(String title, Class fragmentClass, String provider, String[] transactionData) {
+    public TabInfo(String title, Class fragmentClass, String provider, String[] data) {
         this.title = title;
         this.fragmentClass = fragmentClass;
         this.provider = provider;
-        this.transactionData = transactionData;
+        this.data = data;
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.Fragment;
@@ -26,12 +27,10 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public TabPagerAdapter(FragmentManager fragmentManager, List list, Context context1) {
         super(fragmentManager);
 
-        this.rtl = false;
         this.tabs = list;
         this.context = context1;
-        // In Android a layout direction of 1 is right-to-left; pages and their titles are then read
-        // from the end of the list.
-        this.rtl = context1.getResources().getConfiguration().getLayoutDirection() == 1;
+        // Right to left, pages and their titles are read from the end of the list.
+        this.rtl = context1.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     @Override //androidx.viewpager.widget.PagerAdapter
@@ -60,7 +59,7 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
             fragment = (Fragment) tabinfo.fragmentClass.newInstance();
             Bundle bundle = new Bundle();
 
-            bundle.putStringArray("transaction_data", tabinfo.transactionData);
+            bundle.putStringArray("transaction_data", tabinfo.data);
             // Key is spelled "transation_provider", so the fragment must read it with exactly this
             // spelling.
             bundle.putString("transation_provider", tabinfo.provider);
@@ -74,21 +73,19 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
 
     @Override
     public final CharSequence getPageTitle(int position) {
-        List list = this.tabs;
         if (this.rtl) {
             // Mirrors the index, e.g. with 3 tabs position 0 shows the title of tab 2.
-            position = (list.size() - 1) - position;
+            position = (this.tabs.size() - 1) - position;
         }
-        String str = ((TabInfo) list.get(position)).title;
+        String str = ((TabInfo) this.tabs.get(position)).title;
         // A null title falls back to the app's name.
         return str == null ? this.context.getResources().getString(R.string.app_name) : str;
     }
 
     @Override
     public final void setPrimaryItem(ViewGroup container, int position, Object object) {
-        Fragment fragment = this.currentFragment;
         // Keeps a reference to the page now on screen so callers can reach it.
-        if (fragment != object) {
+        if (this.currentFragment != object) {
             this.currentFragment = (Fragment) object;
         }
         super.setPrimaryItem(container, position, object);
