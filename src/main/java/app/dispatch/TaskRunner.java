@@ -7,7 +7,7 @@ import android.widget.TextView;
 
 import androidx.customview.widget.ViewDragHelper;
 
-import com.applovin.exoplayer2.analytics2.s_2;
+import com.applovin.exoplayer2.analytics.s_2;
 import com.facebook.ads.MediaView;
 import com.facebook.ads.internal.dynamicloading.DynamicLoaderFactory;
 import com.google.android.gms.tasks.Task;
@@ -41,7 +41,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 
 import logging.Logger;
 
-import app.events2.ReleaseListener;
+import app.events.ReleaseListener;
 
 import app.tasks.AdConfig;
 import app.tasks.CompoundWrite;

@@ -8,7 +8,7 @@ import android.widget.ImageView
 
 import auth.UserInfo
 
-import com.applovin.exoplayer2.analytics2.s_2
+import com.applovin.exoplayer2.analytics.s_2
 import com.facebook.z_2
 import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks

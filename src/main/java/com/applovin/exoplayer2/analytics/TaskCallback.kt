@@ -1,4 +1,4 @@
-package com.applovin.exoplayer2.analytics2
+package com.applovin.exoplayer2.analytics
 
 import android.content.Intent
 import android.content.SharedPreferences
