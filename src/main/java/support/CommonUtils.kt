@@ -82,7 +82,7 @@ abstract class CommonUtils {
         }
 
         @JvmStatic
-        fun mapClassToValue(key: Class<*>?, value: ClassBinding?): HashMap<Class<*>?, ClassBinding?> {
+        fun mapOf(key: Class<*>?, value: ClassBinding?): HashMap<Class<*>?, ClassBinding?> {
             // A new map is built on each call with exactly one entry; HashMap accepts a null key
             // and a null value.
             val map = HashMap<Class<*>?, ClassBinding?>()

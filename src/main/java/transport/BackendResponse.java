@@ -32,9 +32,8 @@ public final class BackendResponse {
    }
 
    public final int hashCode() {
-      int hash = this.status;
       // The status is hashed through IntEnums and mixed with the constant 1000003.
-      hash = (IntEnums.hashOf(hash) ^ 1000003) * 1000003;
+      int hash = (IntEnums.hashOf(this.status) ^ 1000003) * 1000003;
       long waitMillis = this.nextRequestWaitMillis;
       // The 64-bit wait time is folded to 32 bits by xoring its high and low halves.
       return hash ^ (int)(waitMillis ^ waitMillis >>> 32);

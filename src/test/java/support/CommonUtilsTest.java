@@ -47,7 +47,7 @@ public class CommonUtilsTest {
         Map<String, Integer> copy = CommonUtils.unmodifiableCopy(source);
         source.put("k", 2);
         assertEquals(Integer.valueOf(1), copy.get("k"));
-        assertEquals(1, CommonUtils.mapClassToValue(String.class, null).size());
+        assertEquals(1, CommonUtils.mapOf(String.class, null).size());
     }
 
     @Test

@@ -26,21 +26,18 @@ object MainThreadHandler {
     @JvmStatic
     @SuppressLint("DiscouragedPrivateApi", "BlockedPrivateApi", "PrivateApi")
     fun createMainHandler(looper: Looper): Handler {
-        val sdk = Build.VERSION.SDK_INT
         // From SDK 28 the async factory is looked up by reflection; a missing method or blocked
         // access throws out of this call.
-        if (sdk >= 28) {
-            val c = Handler::class.java
-            val m = c.getDeclaredMethod(
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
+            val createAsync = Handler::class.java.getDeclaredMethod(
                 "createAsync",
                 Looper::class.java
             )
-            return m.invoke(null, looper) as Handler
+            return createAsync.invoke(null, looper) as Handler
         }
         // Hidden async constructor; a plain handler is used when it is missing.
         val ctor = try {
-            val c = Handler::class.java
-            c.getDeclaredConstructor(
+            Handler::class.java.getDeclaredConstructor(
                 Looper::class.java,
                 Handler.Callback::class.java,
                 Boolean::class.javaPrimitiveType

@@ -5,10 +5,10 @@ public abstract class FlagHolder {
   /**
    * Fixed at construction, so subclasses can only read it.
    */
-  public final boolean enabled;
+  public final boolean descending;
 
-  public FlagHolder(boolean enabled) {
-    this.enabled = enabled;
+  public FlagHolder(boolean descending) {
+    this.descending = descending;
   }
 
 }

@@ -16,9 +16,7 @@ public abstract class BorderStyleMap {
         // Case numbers start at 1, so a 0 entry means no case; ordinals beyond the first three
         // stay 0 when the enum is longer.
         map[0] = 1;
-        BorderStyleCompanion companion1 = BorderStyle.Companion;
         map[1] = 2;
-        BorderStyleCompanion companion2 = BorderStyle.Companion;
         map[2] = 3;
         $SwitchMap$model$BorderStyle = map;
     }

@@ -3,7 +3,7 @@ package io.disposables;
 /**
  * A {@link Disposable} that wraps a Runnable.
  */
-public final class RunnableDisposable extends AtomicRunnable {
+public final class RunnableDisposable extends ReferenceDisposable {
 
   /**
    * @param runnable the runnable to wrap.

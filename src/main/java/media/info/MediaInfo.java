@@ -16,7 +16,7 @@ public final class MediaInfo {
     public MediaInfo(int type) {
         this.type = type;
         if (type != 1) {
-            this.description = String.format("ExoMedia %s (%d) / Android %s / %s", "4.3.0", Integer.valueOf(43000), Build.VERSION.RELEASE, Build.MODEL);
+            this.description = String.format("ExoMedia %s (%d) / Android %s / %s", "4.3.0", 43000, Build.VERSION.RELEASE, Build.MODEL);
         }
     }
 

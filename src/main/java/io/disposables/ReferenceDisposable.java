@@ -6,9 +6,9 @@ import java.util.concurrent.atomic.AtomicReference;
  * A {@link Disposable} that holds a Runnable and runs it on the first dispose; afterwards it holds
  * null, which marks it disposed.
  */
-public abstract class AtomicRunnable extends AtomicReference<Runnable> implements Disposable {
+public abstract class ReferenceDisposable extends AtomicReference<Runnable> implements Disposable {
 
-  public AtomicRunnable(Runnable runnable) {
+  public ReferenceDisposable(Runnable runnable) {
     super(runnable);
   }
 
