@@ -18,6 +18,7 @@ import org.json.JSONObject;
 import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.net.URLDecoder;
@@ -43,7 +44,7 @@ public final class ListServer {
             try {
                 serve(exchange, base, dir, lists);
             } catch (JSONException e) {
-                send(exchange, 500, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
+                send(exchange, HttpURLConnection.HTTP_INTERNAL_ERROR, "text/plain", e.toString().getBytes(StandardCharsets.UTF_8));
             }
         });
         server.start();
@@ -62,9 +63,9 @@ public final class ListServer {
         if (path.startsWith("img/")) {
             File image = new File(dir, path);
             if (image.isFile()) {
-                send(exchange, 200, "image/png", Files.readAllBytes(image.toPath()));
+                send(exchange, HttpURLConnection.HTTP_OK, "image/png", Files.readAllBytes(image.toPath()));
             } else {
-                send(exchange, 404, "text/plain", new byte[0]);
+                send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
             }
             return;
         }
@@ -78,11 +79,11 @@ public final class ListServer {
             }
         }
         if (list == null) {
-            send(exchange, 404, "text/plain", new byte[0]);
+            send(exchange, HttpURLConnection.HTTP_NOT_FOUND, "text/plain", new byte[0]);
             return;
         }
         if (list.has("key") && !list.getString("key").equals(params.get("key"))) {
-            send(exchange, 403, "text/plain", new byte[0]);
+            send(exchange, HttpURLConnection.HTTP_FORBIDDEN, "text/plain", new byte[0]);
             return;
         }
         String search = params.containsKey("q") ? params.get("q").toLowerCase(Locale.ROOT) : null;
@@ -113,7 +114,7 @@ public final class ListServer {
         if (page * perPage < matching.length()) {
             answer.put("next", String.valueOf(page + 1));
         }
-        send(exchange, 200, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
+        send(exchange, HttpURLConnection.HTTP_OK, "application/json", answer.toString().getBytes(StandardCharsets.UTF_8));
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {

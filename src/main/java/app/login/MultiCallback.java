@@ -59,7 +59,7 @@ import app.billing.PurchaseManager;
 /**
  * Callback whose behaviour is picked by {@code kind}.
  */
-public final class MultiCallback implements ValueMapper, ValuePredicate, org.chromium.net.c, CallbackHandler, FacebookCallback, OnResultListener, OnCompleteListener, CallbackListener {
+public final class MultiCallback implements ValueMapper, ValuePredicate, org.chromium.net.FileChannelProvider, CallbackHandler, FacebookCallback, OnResultListener, OnCompleteListener, CallbackListener {
 
     /**
      * Decides which branch each interface method takes; for methods without a switch it is not

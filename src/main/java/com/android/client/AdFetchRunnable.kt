@@ -48,13 +48,12 @@ class AdFetchRunnable : Runnable {
 						adapter.lastLoadTime = System.currentTimeMillis()
 						adapter.extras.clear()
 
-						// Whatever the adapter held before is released before the new load is
-						// triggered.
+						// destroy is the adapter's fetch: it starts the new load.
 						adapter.destroy(activity)
 
-						val eventHandler = adapter.adContainer
-						if (eventHandler != null) {
-							eventHandler.trigger()
+						val container = adapter.adContainer
+						if (container != null) {
+							container.trigger()
 						} else {
 							Logger.info("Adapter", "Event handler is null")
 						}

@@ -79,7 +79,6 @@ class TaskRunnable : Runnable {
 				} catch (e: Exception) {
 					// A failed request or bad JSON leaves result.element unchanged; the finally
 					// block still signals.
-					e.message
 				} finally {
 					// Signalling in finally means the waiter is woken on success and failure
 					// alike.

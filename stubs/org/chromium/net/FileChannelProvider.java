@@ -4,7 +4,7 @@ package org.chromium.net;
 import java.io.IOException;
 import java.nio.channels.FileChannel;
 
-public interface c {
+public interface FileChannelProvider {
 
     FileChannel openChannel() throws IOException;
 }
