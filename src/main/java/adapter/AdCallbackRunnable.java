@@ -58,9 +58,9 @@ public final class AdCallbackRunnable implements Runnable {
                 adapterListener = this.ad.listener;
                 if (adapterListener != null) {
                     adapterListener.onAdLoaded(this.ad);
-                    AdContainer adContainer2 = this.ad.adContainer;
-                    if (adContainer2 != null) {
-                        adContainer2.onAdLoaded(this.ad);
+                    AdContainer loadedContainer = this.ad.adContainer;
+                    if (loadedContainer != null) {
+                        loadedContainer.onAdLoaded(this.ad);
                         return;
                     }
                     return;
@@ -72,9 +72,9 @@ public final class AdCallbackRunnable implements Runnable {
                 adapterListener = this.ad.listener;
                 if (adapterListener != null) {
                     adapterListener.onAdFailed(this.ad.adType);
-                    AdContainer adContainer3 = this.ad.adContainer;
-                    if (adContainer3 != null) {
-                        adContainer3.onAdFailed(this.ad);
+                    AdContainer failedContainer = this.ad.adContainer;
+                    if (failedContainer != null) {
+                        failedContainer.onAdFailed(this.ad);
                         return;
                     }
                     return;
@@ -91,9 +91,9 @@ public final class AdCallbackRunnable implements Runnable {
                 adapterListener = this.ad.listener;
                 if (adapterListener != null) {
                     adapterListener.onAdShown(this.ad);
-                    AdContainer adContainer4 = this.ad.adContainer;
-                    if (adContainer4 != null) {
-                        adContainer4.onAdShown(this.ad);
+                    AdContainer shownContainer = this.ad.adContainer;
+                    if (shownContainer != null) {
+                        shownContainer.onAdShown(this.ad);
                         return;
                     }
                     return;

@@ -99,16 +99,16 @@ public final class AdListenerWrapper extends AdListener {
                 return;
             default:
                 super.onAdFailedToLoad(loadAdError);
-                smartbanner.SmartBannerRequest request2 = (smartbanner.SmartBannerRequest) this.target;
-                smartbanner.SmartBannerHolder holder2 = request2.holder;
-                ViewGroup viewGroup2 = holder2.container;
-                if (viewGroup2 != null) {
-                    AdView adView2 = holder2.adView;
-                    if (adView2 != null) {
-                        viewGroup2.removeView(adView2);
+                smartbanner.SmartBannerRequest smartRequest = (smartbanner.SmartBannerRequest) this.target;
+                smartbanner.SmartBannerHolder smartHolder = smartRequest.holder;
+                ViewGroup smartViewGroup = smartHolder.container;
+                if (smartViewGroup != null) {
+                    AdView smartAdView = smartHolder.adView;
+                    if (smartAdView != null) {
+                        smartViewGroup.removeView(smartAdView);
                     }
                 }
-                request2.callback.onAdFailedToLoad(loadAdError.getCode(), loadAdError.getMessage());
+                smartRequest.callback.onAdFailedToLoad(loadAdError.getCode(), loadAdError.getMessage());
                 return;
         }
     }

@@ -24,13 +24,13 @@ public final class TabPagerAdapter extends FragmentStatePagerAdapter {
     public boolean rtl;
     public Fragment currentFragment;
 
-    public TabPagerAdapter(FragmentManager fragmentManager, List list, Context context1) {
+    public TabPagerAdapter(FragmentManager fragmentManager, List tabs, Context context) {
         super(fragmentManager);
 
-        this.tabs = list;
-        this.context = context1;
+        this.tabs = tabs;
+        this.context = context;
         // Right to left, pages and their titles are read from the end of the list.
-        this.rtl = context1.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
+        this.rtl = context.getResources().getConfiguration().getLayoutDirection() == View.LAYOUT_DIRECTION_RTL;
     }
 
     @Override //androidx.viewpager.widget.PagerAdapter
