@@ -11,7 +11,7 @@ import com.google.android.gms.ads.AdView;
 /**
  * The AdMob banner: an AdView on the BannerConfig placement, whose AdMob callbacks
  * AdListenerWrapper kind 0 turns into this adapter's notify calls. As with the other AdMob
- * adapters, destroy fetches and show shows.
+ * adapters, destroy fetches the ad and show shows it.
  */
 public final class AdmobBannerAdapter extends BannerAd {
     public AdView adView;

@@ -123,8 +123,8 @@ class DispatchRunnable : Runnable {
 					it.n(anonymousBundle, anonymousReq)
 					it.y(anonymousBundle, anonymousReq)
 				} catch (e: b0_2) {
-					// The request error supplies the arguments to s, while other FacebookException failures pass
-					// only the message.
+					// The request error supplies the arguments to s, while other FacebookException
+					// failures pass only the message.
 					val facebookRequestError = e.c
 					it.s(
 						anonymousReq,
