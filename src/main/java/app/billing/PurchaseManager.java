@@ -89,7 +89,7 @@ public final class PurchaseManager implements BillingService, PurchasesUpdatedLi
             PurchaseVerifyServer.verify(purchase, new PurchaseVerifyCallback(this, purchase));
             return;
         }
-        notifyPurchaseResult(this, Purchase.PurchaseState.PURCHASED, purchase);
+        notifyPurchaseResult(this, 1, purchase);
     }
 
     public static void notifyPurchaseResult(PurchaseManager manager, int result, Purchase purchase) {

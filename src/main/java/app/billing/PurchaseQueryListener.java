@@ -1,6 +1,5 @@
 package app.billing;
 
-import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingResult;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesResponseListener;
@@ -22,18 +21,21 @@ public final class PurchaseQueryListener implements PurchasesResponseListener {
 
     @Override
     public void onQueryPurchasesResponse(BillingResult billingResult, List<Purchase> purchases) {
-        // Any code other than OK ends here without touching the list, so a failed query hands
+        // Any code other than 0 (OK) ends here without touching the list, so a failed query hands
         // nothing to the manager.
-        if (billingResult.getResponseCode() != BillingClient.BillingResponseCode.OK) {
+        if (billingResult.getResponseCode() != 0) {
             Logger.debug("Purchase", "queryPurchases failed: " + billingResult.getResponseCode() + ", " + billingResult.getDebugMessage());
             return;
         }
 
-        if (purchases.size() > 0) {
-            for (Purchase purchase : purchases) {
-                // Pending or unspecified purchases are skipped, so they are never handled from
-                // this query.
-                if (purchase.getPurchaseState() == Purchase.PurchaseState.PURCHASED) {
+        int size = purchases.size();
+
+        if (size > 0) {
+            for (Object o : purchases) {
+                Purchase purchase = (Purchase) o;
+                // State 1 is PURCHASED in the billing library; pending or unspecified purchases
+                // are skipped, so they are never handled from this query.
+                if (purchase.getPurchaseState() == 1) {
                     // handle purchase
                     Logger.debug("Purchase", "Handle purchased purchase: " + purchase);
 

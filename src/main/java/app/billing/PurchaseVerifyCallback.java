@@ -1,6 +1,7 @@
 package app.billing;
 
 import com.android.billingclient.api.AcknowledgePurchaseParams;
+import com.android.billingclient.api.AcknowledgePurchaseResponseListener;
 import com.android.billingclient.api.Purchase;
 
 import logging.Logger;
@@ -36,12 +37,12 @@ public final class PurchaseVerifyCallback implements VerifyCallback {
                 .setPurchaseToken(purchase.getPurchaseToken())
                 .build();
         this.manager.billingClient.acknowledgePurchase(
-                acknowledgePurchaseParams, billingResult -> {
+                acknowledgePurchaseParams, (AcknowledgePurchaseResponseListener) billingResult -> {
                     Logger.debug("Purchase", "handleVerifiedPurchase for subscription onAcknowledgePurchaseResponse, notifyPurchaseError: " + billingResult.getResponseCode());
 
                     // Reports 1 (PURCHASED) whatever code the acknowledgement returned; the code is only
                     // logged, so a failed acknowledgement still reaches the manager as a success.
-                    PurchaseManager.notifyPurchaseResult(manager, Purchase.PurchaseState.PURCHASED, purchase);
+                    PurchaseManager.notifyPurchaseResult(manager, 1, purchase);
                 }
         );
     }
